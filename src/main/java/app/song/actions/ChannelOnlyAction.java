@@ -1,0 +1,41 @@
+package app.song.actions;
+
+import android.content.Context;
+
+import app.config2.model.StreamData;
+
+import h.b3.w.k0;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(
+        bv = {1, 0, 3},
+        k = 1,
+        d1 = {"\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u00012\u00020\u0002J\u000f\u0010\u0004\u001a\u00020\u0003H&\u00a2\u0006\u0004\b\u0004\u0010\u0005\u00a8\u0006\u0006"},
+        d2 = {"Ld/b/a/a/a/o/f;", "Ld/b/a/a/a/o/a;", "Ld/b/a/a/a/o/b;", "Lh/j2;", "b", "()V", "app_release"},
+        mv = {1, 4, 2}
+)
+public interface ChannelOnlyAction extends DownloadAction, ChannelAction {
+    void dismiss();
+
+    @Metadata(
+            bv = {1, 0, 3},
+            k = 3,
+            d1 = {},
+            d2 = {},
+            mv = {1, 4, 2}
+    )
+    public static final class Defaults {
+        public static void startDownload( @NotNull ChannelOnlyAction $this,  @NotNull Context context,  @NotNull StreamData data) {
+            k0.p(context, "context");
+            k0.p(data, "data");
+            DownloadAction.Defaults.startDownload((DownloadAction)$this, context, data);
+        }
+
+        public static void openChannel( @NotNull ChannelOnlyAction $this,  @NotNull Context context,  @NotNull StreamData data) {
+            k0.p(context, "context");
+            k0.p(data, "data");
+            ChannelAction.Defaults.openChannel((ChannelAction)$this, context, data);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.song.actions;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.melsarex.tub.music.two.R;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+	public final HistoryActions actions;
+
+	public HistoryMenuListener(HistoryActions actions) {
+		this.actions = actions;
+	}
+
+	@Override
+	public boolean onMenuItemClick(@Nullable MenuItem item) {
+		// A null item gives a null id, which matches no branch.
+		Integer val = item == null ? null : item.getItemId();
+		if (val != null && val == R.id.historyActClearHistory) {
+			actions.clear();
+		} else if (val != null && val == R.id.historyActDownloadAll) {
+			actions.downloadAll();
+		}
+		// Every click is reported as handled, even for unknown ids or a null item.
+		return true;
+	}
+}

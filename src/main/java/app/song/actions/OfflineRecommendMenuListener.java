@@ -1,0 +1,27 @@
+package app.song.actions;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.melsarex.tub.music.two.R;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class OfflineRecommendMenuListener implements PopupMenu.OnMenuItemClickListener {
+	public final SongActionsAll actions;
+
+	public OfflineRecommendMenuListener(SongActionsAll actions) {
+		this.actions = actions;
+	}
+
+	@Override
+	public boolean onMenuItemClick(@Nullable MenuItem item) {
+		// Only the save-to-playlist id acts. A null item is ignored.
+		Integer i = item == null ? null : item.getItemId();
+		if (i != null && i == R.id.offlineRecommendSaveToPlaylistMenu) {
+			actions.saveToPlaylist();
+		}
+		// The click is reported as handled even if nothing ran.
+		return true;
+	}
+}

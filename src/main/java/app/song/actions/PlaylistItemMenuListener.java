@@ -1,0 +1,45 @@
+package app.song.actions;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import app.config2.model.StreamData;
+import com.melsarex.tub.music.two.R;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+	public final View view;
+	public final StreamData data;
+	public final ChannelOnlyAction actions;
+
+	public PlaylistItemMenuListener(ChannelOnlyAction actions, View view, StreamData data) {
+		this.actions = actions;
+		this.view = view;
+		this.data = data;
+	}
+
+
+
+	@Override
+	public boolean onMenuItemClick(@Nullable MenuItem item) {
+		// A null item gives a null id, so no branch runs.
+		Integer itemId = item == null ? null : item.getItemId();
+		if (itemId != null && itemId == R.id.gotoChannelFromPlaylist) {
+			ChannelAction have = actions;
+			// The context comes from the anchor view when clicked, not when the menu was shown.
+			Context context = view.getContext();
+			have.openChannel(context, data);
+		} else if (itemId != null && itemId == R.id.downloadItemFromPlaylist) {
+			DownloadAction down = actions;
+			Context context2 = view.getContext();
+			down.startDownload(context2, data);
+		} else if (itemId != null && itemId == R.id.removeItemFromPlaylist) {
+			actions.dismiss();
+		}
+		// Every click, matched or not, is reported as handled.
+		return true;
+	}
+}

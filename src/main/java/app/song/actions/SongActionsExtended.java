@@ -1,0 +1,39 @@
+package app.song.actions;
+
+import android.content.Context;
+
+import app.config2.model.StreamData;
+
+import h.b3.w.k0;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(
+        bv = {1, 0, 3},
+        k = 1,
+        d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003\u00a8\u0006\u0004"},
+        d2 = {"Ld/b/a/a/a/o/n;", "Ld/b/a/a/a/o/a;", "Ld/b/a/a/a/o/b;", "Ld/b/a/a/a/o/m;", "app_release"},
+        mv = {1, 4, 2}
+)
+public interface SongActionsExtended extends DownloadAction, ChannelAction, SongActions {
+    @Metadata(
+            bv = {1, 0, 3},
+            k = 3,
+            d1 = {},
+            d2 = {},
+            mv = {1, 4, 2}
+    )
+    public static final class Defaults {
+        public static void startDownload( @NotNull SongActionsExtended $this,  @NotNull Context context,  @NotNull StreamData data) {
+            k0.p(context, "context");
+            k0.p(data, "data");
+            DownloadAction.Defaults.startDownload((DownloadAction)$this, context, data);
+        }
+
+        public static void openChannel( @NotNull SongActionsExtended $this,  @NotNull Context context,  @NotNull StreamData data) {
+            k0.p(context, "context");
+            k0.p(data, "data");
+            ChannelAction.Defaults.openChannel((ChannelAction)$this, context, data);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.melsarex.tub.music.two.ui
+
+import android.Manifest
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import app.media.core.shared.common.model.StreamData
+import app.player.core.shared.common.adapter.SongAdapter
+import app.player.core.shared.common.ext.broadcastMediaScan
+import app.player.core.shared.common.ext.getVerticalLayoutManager
+import app.player.core.shared.common.ext.hide
+import app.player.core.shared.common.ext.openSettings
+import app.player.core.shared.common.ext.runOnIO
+import app.player.core.shared.common.ext.runOnMain
+import app.player.core.shared.common.ext.show
+import app.player.core.shared.common.item.SongItem
+import app.audio.local.LocalAudioLoader
+import app.song.actions.DeviceActions
+import app.song.actions.ItemMenus
+import com.melsarex.tub.music.two.R
+import com.melsarex.tub.music.two.base_ui.BaseActivity
+import app.ui.binding.ActivityDeviceBinding
+import java.io.File
+
+class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding::inflate) {
+
+    // Adapter for displaying local audio files
+    private val mSongAdapter = SongAdapter()
+
+    /**
+     * Helper to update toolbar title with device file count
+     */
+    private fun updateTitleWithCount() {
+        setToolbarTitle("${getString(R.string.device)} (${mSongAdapter.itemCount})")
+    }
+
+    /**
+     * Initializes the views
+     */
+    override fun initViews() {
+        // Set the initial toolbar title
+        setToolbarTitle(getString(R.string.device))
+        setupRecyclerView()
+    }
+
+    /**
+     * Configures the recycler view and click handlers
+     */
+    private fun setupRecyclerView() {
+        binding.itemInDeviceListView.adapter = mSongAdapter
+        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this@DeviceActivity)
+
+        // Handle song click
+        mSongAdapter.setOnSongClickListener { songData: StreamData ->
+            onSongClicked(songData)
+        }
+
+        // Show the item menu with the device actions for a song
+        mSongAdapter.setOnSongLongClickListener { view: View, songData: StreamData ->
+            val imple = object : DeviceActions {
+                override fun openDetail() {
+                    openSongDetail(songData)
+                }
+
+                override fun delete() {
+                    try {
+                        File(songData.path).delete()
+                        broadcastMediaScan(this@DeviceActivity, songData.path)
+                        // The row is removed only if the file and scan calls did not throw;
+                        // otherwise it stays listed.
+                        mSongAdapter.remove(songData)
+                    } catch (e: Exception) {
+                        // File deletion failed
+                    }
+                }
+            }
+            // If ItemMenus.instance is null, a long click shows no menu.
+            ItemMenus.instance?.showDeviceMenu(view, imple)
+        }
+
+        // Request storage permission
+        requestStoragePermission()
+    }
+
+    /**
+     * Loads all device audio files from storage
+     */
+    private fun initDeviceItemData() {
+        // Clearing first keeps a repeated grant callback from adding the same songs twice.
+        mSongAdapter.clear()
+
+        runOnIO(this@DeviceActivity) {
+            val loader = LocalAudioLoader()
+            val songList = loader.queryAllAudio()
+
+            // The query runs on the IO thread, but the adapter and title must only be changed on
+            // the main thread.
+            runOnMain(this@DeviceActivity) {
+                for (songData in songList) {
+                    // Add each song to the adapter
+                    mSongAdapter.add(SongItem(songData))
+                }
+
+                // The title is set after all songs are added so the count is final; 12 songs gives
+                // the device label followed by " (12)".
+                updateTitleWithCount()
+            }
+        }
+    }
+
+    // Permission result launcher for storage access
+    private val mAskStoragePermission = registerForActivityResult(
+        contract = ActivityResultContracts.RequestPermission(),
+    ) { isGranted ->
+        if (isGranted) {
+            // Permission granted, hide the request button and load data
+            hide(binding.buttonRequestStoragePermission)
+            initDeviceItemData()
+        } else {
+            // Permission denied, show the request button
+            show(binding.buttonRequestStoragePermission)
+
+            // If the user has denied permanently, open app settings
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                    this@DeviceActivity,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            ) {
+                // After a denial, a false rationale result means the system will not prompt again,
+                // so settings is the only way left to grant.
+                openSettings(this@DeviceActivity)
+            }
+        }
+    }
+
+    /**
+     * Requests storage permission
+     */
+    private fun requestStoragePermission() {
+        // Songs load only from the grant callback, so the list stays empty until permission is
+        // given.
+        mAskStoragePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+}

@@ -1,0 +1,140 @@
+package com.melsarex.tub.music.two.ui
+
+import app.extractor.stream.AllStreamExtractor
+import com.melsarex.tub.music.two.R
+import app.song.actions.DownloadChannelAction
+import app.song.actions.ItemMenus
+import app.ad.open.AdConfig
+import com.melsarex.tub.music.two.base_ui.BaseActivity
+import app.ui.binding.ActivityHistoryBinding
+import com.melsarex.tub.music.two.ext.getVerticalLayoutManager
+import com.melsarex.tub.music.two.ext.hide
+import com.melsarex.tub.music.two.ext.runOnIO
+import com.melsarex.tub.music.two.ext.runOnMain
+import com.melsarex.tub.music.two.ext.show
+import com.melsarex.tub.music.two.item.SongItem
+import com.melsarex.tub.music.two.list.SongAdapter
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import kotlinx.coroutines.delay
+import org.greenrobot.eventbus.EventBus
+
+class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBinding::inflate) {
+
+    private var isRefreshing = false
+    private val songAdapter = SongAdapter()
+    private var skeleton: SkeletonScreen? = null
+
+    private fun loadHistory() {
+        songAdapter.clear()
+        setupSkeleton()
+        runOnIO {
+            delay(100)
+            // History is read only when AdConfig exists and is enabled; otherwise the list stays
+            // empty and the empty view is shown.
+            val allSong = if (AdConfig.getInstance()?.isEnabled==true) {
+                AllStreamExtractor.getInstance(this).getAllHistoryData()
+            } else arrayListOf()
+            runOnMain {
+                dismissSkeleton()
+                if (allSong.size == 0) showEmptyView() else {
+                    allSong.forEach { songAdapter.addItem(SongItem(it)) }
+                    hideEmptyView()
+                }
+                updateTitle()
+            }
+        }
+    }
+
+    private fun hideEmptyView() {
+        binding.emptyImageContainer.hide()
+    }
+
+    private fun dismissSkeleton() {
+        skeleton?.hide()
+        // Nulling the reference makes a second dismiss a no-op.
+        skeleton = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun initListView() {
+        binding.songListView.adapter = songAdapter
+        binding.songListView.layoutManager = getVerticalLayoutManager()
+        initSwipeLayout()
+        songAdapter.setOnItemClick { tap(it) }
+        songAdapter.setOnItemAction { view, data ->
+            ItemMenus.getInstance()?.showHistoryItemMenu(view, data, object : DownloadChannelAction {
+                override fun removeFromHistory() {
+                    // Storage removal runs on IO without being awaited, while the row and title
+                    // update at once from the adapter.
+                    runOnIO { AllStreamExtractor.getInstance(this@HistoryActivity).removeHistoryDataById(data.id) }
+                    songAdapter.removeItem(data)
+                    updateTitle()
+                }
+
+                override fun onRemove() {
+                   onItemRemoved(data)
+                }
+            })
+        }
+    }
+
+    private fun initSwipeLayout() {
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            // Ignore pulls while a refresh is still in progress
+            if (isRefreshing) {
+                binding.swipeRefreshLayout.isRefreshing = false
+            } else {
+                // The flag is cleared after a fixed 200 ms, not when loading finishes, so a later
+                // pull can start another load while one is still running.
+                isRefreshing = true
+                loadHistory()
+                runOnIO {
+                    delay(200)
+                    runOnMain {
+                        binding.swipeRefreshLayout.isRefreshing = false
+                        isRefreshing = false
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showEmptyView() {
+        binding.emptyImageContainer.show()
+    }
+
+    private fun setupSkeleton() {
+        // The empty image is hidden first so it never shows behind the skeleton rows.
+        hideEmptyView()
+        skeleton = Skeleton.bind(binding.songListView)
+            .adapter(songAdapter)
+            .load(R.layout.item_song_skeleton)
+            .count(24)
+            .show()
+    }
+
+    private fun updateTitle() {
+        // The count comes from the adapter, so with 3 rows the title reads the history string
+        // followed by " (3)".
+        setToolbarTitle("${getString(R.string.history)} (${songAdapter.getItemCount()})")
+    }
+
+    override fun shouldShowBack(): Boolean {
+        return false
+    }
+
+    override fun initData() {
+        // Registration here is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this)
+        val titleText = getString(R.string.history)
+        setToolbarTitle(titleText)
+        initListView()
+        loadHistory()
+    }
+}

@@ -1,0 +1,404 @@
+package com.melsarex.tub.music.two.ui
+
+import android.Manifest
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import com.melsarex.tub.music.two.R
+import com.melsarex.tub.music.two.base_ui.BaseActivity
+import com.melsarex.tub.music.two.databinding.ActivityHomeBinding
+import com.melsarex.tub.music.two.play_music.PlayMusicService
+import app.ad.open.AdConfig
+import app.ad.open.AdManager
+import app.ad.open.AppSettings
+import app.audio.local.LocalAudioLoader
+import app.extractor.stream.AllStreamExtractor
+import app.ext.context.AdViewHelper
+import lib.music.core.common.shared.utils.broadcastMediaScan
+import lib.music.core.common.shared.utils.getHorizontalLayoutManager
+import lib.music.core.common.shared.utils.getVerticalLayoutManager
+import lib.music.core.common.shared.utils.openSettings
+import lib.music.core.common.shared.utils.runOnIO
+import lib.music.core.common.shared.utils.runOnMain
+import lib.music.core.common.shared.utils.startNewActivity
+import app.song.actions.DeviceActions
+import app.song.actions.ItemMenus
+import lib.music.core.common.shared.adapter.ChannelAdapter
+import lib.music.core.common.shared.adapter.ItemInDeviceAdapter
+import lib.music.core.common.shared.adapter.MenuAdapter
+import lib.music.core.common.shared.adapter.PlaylistAdapter
+import lib.music.core.common.shared.contract.OpenActContract
+import lib.music.core.common.shared.model.PlaylistEntry
+import lib.music.core.common.shared.menu.MenuItem
+import lib.music.core.common.shared.item.ChannelItem
+import lib.music.core.common.shared.item.DeviceSongItem
+import lib.music.core.common.shared.item.PlaylistItemAction
+import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
+import lib.stream.core.common.shared.model.ChannelData
+import lib.stream.core.common.shared.model.Playlist
+import lib.stream.core.common.shared.model.StreamData
+import java.io.File
+import java.util.Collections
+import kotlinx.coroutines.delay
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Home activity of the application.
+ * Inherits from BaseActivity and uses ActivityHomeBinding for view reference.
+ */
+class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::inflate) {
+
+    /**
+     * Set true in setupContent and false in onDestroy, so it reflects whether a HomeActivity is
+     * between those two calls.
+     */
+    companion object {
+        var isRunning: Boolean = false
+    }
+
+    /**
+     * -1 means no native ad has been shown yet, so the first showNativeAd call always shows one.
+     */
+    private var mLastTimeToShowNative: Long = -1
+
+    /**
+     * Runs when a launched screen returns: the ad is refreshed (subject to the 60 s throttle), and
+     * channels and playlists are reloaded.
+     */
+    private val mOpenActContract = registerForActivityResult(OpenActContract()) {
+        showNativeAd()
+        getSubscribedChannel()
+        getAllPlaylist()
+    }
+
+    val openPlaylistDetailsContract = registerForActivityResult(OpenPlaylistDetailsContract()) {
+        getAllPlaylist()
+    }
+
+    private val mAskStoragePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+        if (result) {
+            AdViewHelper.hide(binding.buttonRequestStoragePermission)
+            initDeviceItemData()
+        } else {
+            AdViewHelper.show(binding.buttonRequestStoragePermission)
+            // When the system reports that no rationale should be shown after a denial, the user
+            // is sent to the app settings.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                openSettings(this)
+            }
+        }
+    }
+
+    private val mItemInDeviceAdapter = ItemInDeviceAdapter()
+    private val mChannelAdapter = ChannelAdapter()
+    private val mPlaylistAdapter = PlaylistAdapter()
+
+    private var mIsRefreshing: Boolean = false
+
+    override fun setupContent() {
+        isRunning = true
+
+        initUpdateButton()
+        AdManager.instance.preloadInterstitial(this)
+
+        // Paired with unregister in onDestroy.
+        EventBus.getDefault().register(this)
+
+        initBaseViews()
+
+        initMenuList()
+        initDeviceList()
+        initChannelList()
+        setupPlaylistAdapter()
+        initSwipeLayout()
+
+        initClickListeners()
+        showNativeAd()
+    }
+
+    private fun getAllPlaylist() {
+        // Cleared at once on the main thread; new items arrive after the 300 ms delay and the IO
+        // load.
+        mPlaylistAdapter.clear()
+        runOnIO(this@HomeActivity) {
+            delay(300L)
+            val dataList = ArrayList<PlaylistEntry>()
+            val appConfig = AdConfig.config
+            // A null or disabled config yields an empty list, which shows the empty-playlist
+            // image.
+            val playlistList = if (appConfig == null || !appConfig.isEnabled) {
+                ArrayList<Playlist>()
+            } else {
+                AllStreamExtractor.getInstance(this@HomeActivity).getAllPlaylist()
+            }
+
+            if (playlistList.isEmpty()) {
+                runOnMain(this@HomeActivity) {
+                    AdViewHelper.show(binding.playlistEmptyImage)
+                }
+            } else {
+                runOnMain(this@HomeActivity) {
+                    AdViewHelper.hide(binding.playlistEmptyImage)
+                }
+                for (item in playlistList) {
+                    val songs = AllStreamExtractor.getInstance(this@HomeActivity).getAllItemInPlaylist(item.id.toString())
+                    dataList.add(PlaylistEntry(item.id.toString(), item.name, songs, false))
+                }
+                runOnMain(this@HomeActivity) {
+                    // Entries are added last-to-first: for loaded playlists A, B, C, addItem is
+                    // called with C, then B, then A.
+                    for (position in dataList.size - 1 downTo 0) {
+                        val entry = dataList[position]
+                        mPlaylistAdapter.addItem(PlaylistItemAction(entry))
+                    }
+                    // The count comes from the adapter, so it matches the number of items just
+                    // added, e.g. "(3)".
+                    binding.playlistLabel.text = getString(R.string.play_list) + " (" + mPlaylistAdapter.itemCount + ")"
+                }
+            }
+        }
+    }
+
+    private fun getSubscribedChannel() {
+        mChannelAdapter.clear()
+        runOnIO(this@HomeActivity) {
+            val appConfig = AdConfig.config
+            // A null or disabled config, or a null result from the extractor, both become an empty
+            // list, which hides the channel row and label.
+            val channelList = if (appConfig == null || !appConfig.isEnabled) {
+                ArrayList<ChannelData>()
+            } else {
+                AllStreamExtractor.getInstance(this@HomeActivity).getAllFollowingChannel() ?: ArrayList<ChannelData>()
+            }
+
+            val channelItems = ArrayList<ChannelItem>()
+            // Channels are added in reverse order of the extractor's list.
+            for (i in channelList.size - 1 downTo 0) {
+                val channelData = channelList[i]
+                channelItems.add(ChannelItem(channelData))
+            }
+
+            runOnMain(this@HomeActivity) {
+                if (channelItems.size > 0) {
+                    AdViewHelper.show(binding.channelListView)
+                    AdViewHelper.show(binding.channelLabel)
+                } else {
+                    AdViewHelper.hide(binding.channelListView)
+                    AdViewHelper.hide(binding.channelLabel)
+                }
+
+                for (item in channelItems) {
+                    mChannelAdapter.addItem(item)
+                }
+            }
+        }
+    }
+
+    private fun initDeviceItemData() {
+        mItemInDeviceAdapter.clear()
+        runOnIO(this@HomeActivity) {
+            val songList = LocalAudioLoader().queryAllAudio()
+            Collections.shuffle(songList)
+            // Caps the list at 20 random songs after the shuffle. For example, 35 songs give 20,
+            // and 7 songs give all 7.
+            val endIndex = if (songList.size <= 20) songList.size else 20
+            runOnMain(this@HomeActivity) {
+                for (index in 0 until endIndex) {
+                    val entry = songList[index]
+                    mItemInDeviceAdapter.addItem(DeviceSongItem(entry))
+                }
+            }
+        }
+    }
+
+    private fun initSwipeLayout() {
+        binding.swipeLayout.setColorSchemeResources(R.color.colorAccent)
+        binding.swipeLayout.setOnRefreshListener {
+            // Ignores a second pull while one is in progress and just stops the spinner.
+            if (mIsRefreshing) {
+                binding.swipeLayout.isRefreshing = false
+                return@setOnRefreshListener
+            }
+            mIsRefreshing = true
+            // A granted result reloads the device songs through the permission callback.
+            requestStoragePermission()
+            getSubscribedChannel()
+            runOnIO(this@HomeActivity) {
+                // The spinner is cleared after a fixed 200 ms, not when the loads finish.
+                delay(200L)
+                runOnMain(this@HomeActivity) {
+                    binding.swipeLayout.isRefreshing = false
+                    mIsRefreshing = false
+                }
+            }
+        }
+    }
+
+    private fun showNativeAd() {
+        if (mLastTimeToShowNative < 0) {
+            AdManager.instance.showNativeAd(this, binding.maxNativeAdView)
+            mLastTimeToShowNative = System.currentTimeMillis()
+        } else {
+            // The ad is re-shown only if more than 60000 ms (60 s) have passed. For example, a
+            // return after 45 s does nothing, and a return after 61 s shows a new ad.
+            if (System.currentTimeMillis() - mLastTimeToShowNative > 60000) {
+                AdManager.instance.showNativeAd(this, binding.maxNativeAdView)
+                mLastTimeToShowNative = System.currentTimeMillis()
+            }
+        }
+    }
+
+    private fun initUpdateButton() {
+        binding.updateNowButton.setOnClickListener {
+            openStorePage(this@HomeActivity)
+        }
+        if (AdConfig.config != null) {
+            AdConfig.config?.checkNewVersion {
+                val appConfig = AdConfig.config
+                // Falls back to 1 when the config is gone, which never passes the check below, so
+                // the button stays hidden.
+                val versionCode = if (appConfig != null) appConfig.latestVersionCode else 1
+                // A remote version code above 9 means an update is available
+                if (versionCode > 9) {
+                    val versionName = if (appConfig != null) appConfig.latestVersionName else null
+                    showNoticeDialog(getString(R.string.notice), getString(R.string.new_version) + "\n" + versionName)
+                    AdViewHelper.show(binding.updateNowButton)
+                } else {
+                    AdViewHelper.hide(binding.updateNowButton)
+                }
+            }
+        }
+    }
+
+    private fun requestStoragePermission() {
+        mAskStoragePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun initClickListeners() {
+        AdViewHelper.setOnClick(binding.searchButton) {
+            mOpenActContract.launch(SearchActivity::class.java)
+        }
+
+        AdViewHelper.setOnClick(binding.buttonShowAllPlaylist) {
+        }
+
+        AdViewHelper.setOnClick(binding.buttonRequestStoragePermission) {
+            requestStoragePermission()
+        }
+
+        AdViewHelper.setOnClick(binding.buttonShowAllDevice) {
+            mOpenActContract.launch(DeviceActivity::class.java)
+        }
+    }
+
+    private fun initChannelList() {
+        binding.channelListView.adapter = mChannelAdapter
+        binding.channelListView.layoutManager = getHorizontalLayoutManager(this)
+        getSubscribedChannel()
+    }
+
+    private fun initDeviceList() {
+        binding.itemInDeviceListView.adapter = mItemInDeviceAdapter
+        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this)
+
+        mItemInDeviceAdapter.setOnItemClick { song ->
+            onSongClick(song)
+        }
+
+        mItemInDeviceAdapter.setOnItemMenuClick { view, data ->
+            ItemMenus.getInstance()?.showDeviceMenu(view, object : DeviceActions {
+                override fun onPlay() {
+                    onSongMenuPlay(data)
+                }
+
+                // The same path is deleted, then sent to broadcastMediaScan, and only then is the
+                // item removed from the list. Any exception ends the steps silently, so the item
+                // stays in the list.
+                override fun onDelete() {
+                    try {
+                        val file = File(data.filePath)
+                        file.delete()
+                        broadcastMediaScan(this@HomeActivity, data.filePath)
+                        mItemInDeviceAdapter.removeItem(data)
+                    } catch (e: Exception) {
+                    }
+                }
+            })
+        }
+
+        // Device songs are loaded only through the permission result callback, never directly
+        // here.
+        requestStoragePermission()
+    }
+
+    private fun setupPlaylistAdapter() {
+        binding.playlistListView.adapter = mPlaylistAdapter
+        binding.playlistListView.layoutManager = getHorizontalLayoutManager(this)
+
+        mPlaylistAdapter.setOnPlaylistClick { entry: PlaylistEntry ->
+            AdManager.instance.showInterstitial(this@HomeActivity) {
+            }
+            // Stream data is looked up off the main thread. Songs whose lookup returns null are
+            // skipped, so playback may start with fewer songs than the playlist holds, or with
+            // none.
+            runOnIO(this@HomeActivity) {
+                val listItem = ArrayList<StreamData>()
+                for (songId in entry.songs) {
+                    val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.id)
+                    if (streamData != null) {
+                        listItem.add(streamData)
+                    }
+                }
+                PlayMusicService.startPlayback(this@HomeActivity, listItem)
+            }
+        }
+
+        mPlaylistAdapter.setOnPlaylistDetailClick { id: String, name: String ->
+            val bundle = Bundle()
+            // Keys come from the contract so that the details screen reads the same names.
+            bundle.putString(OpenPlaylistDetailsContract.keys.idKey, id)
+            bundle.putString(OpenPlaylistDetailsContract.keys.nameKey, name)
+            openPlaylistDetailsContract.launch(bundle)
+        }
+
+        getAllPlaylist()
+    }
+
+    private fun initMenuList() {
+        val menuAdapter = MenuAdapter()
+
+        binding.toolListView.layoutManager = getHorizontalLayoutManager(this)
+        binding.toolListView.adapter = menuAdapter
+
+        menuAdapter.setOnMenuItemClick { menuItem ->
+            when (menuItem) {
+                MenuItem.HISTORY -> {
+                    mOpenActContract.launch(HistoryActivity::class.java)
+                }
+                MenuItem.DOWNLOADED -> {
+                    startNewActivity(this@HomeActivity, DownloadedActivity::class.java)
+                }
+                MenuItem.FEEDBACK -> {
+                    // A missing AppSettings instance counts as rated, so the store page opens
+                    // instead of the rating dialog.
+                    if (AppSettings.instance?.isRated ?: true) {
+                        openStorePage(this@HomeActivity)
+                    } else {
+                        showRatingDialog()
+                    }
+                }
+                MenuItem.SETTINGS -> {
+                    startNewActivity(this@HomeActivity, SettingsActivity::class.java)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        isRunning = false
+    }
+
+    override fun shouldShowActionBar(): Boolean = false
+}
