@@ -4,9 +4,9 @@ import android.content.Context
 import app.async.replaceToTrueName
 import app.async.toLowCaseLocalDefault
 import app.download.cache.StreamDataHelper
-import app.model.StreamData
+import app.database.entity.StreamData
 import app.model.ContinuationData
-import app.log.Logger
+import app.util.AppLogger
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -170,7 +170,7 @@ class SearchRepository(
                     outDataList.add(streamData)
                 }
             } catch (ex: java.lang.Exception) {
-                Logger.log("ex = ${ex.message}")
+                AppLogger.log("ex = ${ex.message}")
             }
         }
         return outDataList
@@ -179,7 +179,7 @@ class SearchRepository(
     suspend fun getChannelPageData(channelPageUrl: String, channelName: String): ArrayList<StreamData> {
         val outDataList = arrayListOf<StreamData>()
         val lastUrl = "https://www.youtube.com$channelPageUrl/videos"
-        Logger.log("channelPageUrl = $lastUrl")
+        AppLogger.log("channelPageUrl = $lastUrl")
         try {
             // Cleared before the request so that a failed or empty load never leaves the previous
             // channel's continuation for getNextChannelPageData.
@@ -239,7 +239,7 @@ class SearchRepository(
                 }
             }
         } catch (ex: java.lang.Exception) {
-            Logger.log("ex = ${ex.message}")
+            AppLogger.log("ex = ${ex.message}")
         }
         return outDataList
     }
@@ -287,12 +287,12 @@ class SearchRepository(
                         )
                     }catch (ex:Exception){
                         nextPageData = null
-                        Logger.log("ex =${ex.message}")
+                        AppLogger.log("ex =${ex.message}")
                     }
                 }
             }
         } catch (ex: java.lang.Exception) {
-            Logger.log("ex = ${ex.message}")
+            AppLogger.log("ex = ${ex.message}")
         }
         return outDataList
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melsarex.tub.music.two.R;
 
 import app.ad.open.view.NativeAdView2;
-import app.config.logging.AppLogger;
+import app.util.AppLogger;
 import app.ext.context.AdViewHelper;
 
 import d.f.b.c.b.o;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melsarex.tub.music.two.R;
 
-import app.config.logging.AppLogger;
+import app.util.AppLogger;
 
 import d.f.b.c.b.o;
 import d.f.b.c.b.x;

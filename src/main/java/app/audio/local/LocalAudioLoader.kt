@@ -2,8 +2,8 @@ package app.audio.local
 
 import android.provider.MediaStore
 import app.ad.open.AdConfig
-import app.config.path.PathProvider
-import app.config2.data.StreamData
+import app.util.PathProvider
+import app.database.entity.StreamData
 import app.ext.context.runOnIO
 import app.extractor.stream.AllStreamExtractor
 import com.melsarex.tub.music.two.MainApplication
@@ -57,7 +57,7 @@ class LocalAudioLoader: AudioSource {
                 val streamData = StreamData(path, path, title, durationString, album, album)
                 // Every row that passes the file and duration checks is saved, including rows the
                 // app-name filter below drops.
-                runOnIO(context) { AllStreamExtractor.get(MainApplication.appContext).saveStreamData(streamData) }
+                context.runOnIO { AllStreamExtractor.get(MainApplication.appContext).saveStreamData(streamData) }
                 // With the config enabled, rows are kept before the app-name filter; otherwise
                 // (false or null) paths containing the app name, in any case, are dropped.
                 if (AdConfig.get()?.isEnabled == true) {
@@ -100,7 +100,7 @@ class LocalAudioLoader: AudioSource {
                 // Files MediaStore has not indexed give null and are not added.
                 val streamData = findAudioByPath(path)
                 if (streamData != null) {
-                    runOnIO(context) {
+                    context.runOnIO {
                         AllStreamExtractor.get(MainApplication.appContext).saveStreamData(streamData)
                     }
                     subAudios.add(streamData)

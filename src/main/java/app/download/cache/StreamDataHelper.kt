@@ -6,9 +6,9 @@ import app.database.model.ChannelAvatar
 import app.database.model.HistoryData
 import app.database.model.RecommendData
 import app.database.model.SearchQuery
-import app.database.model.StreamData
+import app.database.entity.StreamData
 import app.network.SearchRepository
-import app.util.Logger
+import app.util.AppLogger
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 import org.jsoup.Jsoup
 import java.util.regex.Pattern
@@ -51,7 +51,7 @@ class StreamDataHelper(val context: Context) {
                 return avatarUrl
             }
         } catch (ex: Exception) {
-            Logger.log("ex =" + ex.message)
+            AppLogger.log("ex =" + ex.message)
         }
         // Nothing is cached on failure or no match, so the next call fetches the page again.
         return null
@@ -76,7 +76,7 @@ class StreamDataHelper(val context: Context) {
                     if (data != null) ls.add(data)
                 }
             }
-            Logger.log("local recommend")
+            AppLogger.log("local recommend")
             return ls
         }
         return null
@@ -158,7 +158,7 @@ class StreamDataHelper(val context: Context) {
                     if (data != null) ls.add(data)
                 }
             }
-            Logger.log("local recommend")
+            AppLogger.log("local recommend")
             return ls
         }
         try {
@@ -179,12 +179,12 @@ class StreamDataHelper(val context: Context) {
             // The loop's tubeId shadows the parameter, so this removes the requested video itself
             // and it is never recommended to itself.
             map.remove(tubeId)
-            Logger.log("video hash map size = ${map.size}")
+            AppLogger.log("video hash map size = ${map.size}")
             val sb = StringBuilder()
             // HashMap order, not page order, decides the order of the results.
             for (id in map) {
                 val value = id.value
-                Logger.log("id = $value")
+                AppLogger.log("id = $value")
                 val data = getStreamDetailsDataById(value)
                 data?.let {
                     ls.add(it)
@@ -198,7 +198,7 @@ class StreamDataHelper(val context: Context) {
             val recommendData = RecommendData(tubeId, rec, System.currentTimeMillis().div(1000).toString())
             StreamDetailsDataBase.getInstance(context)?.recommendedDao?.insert(recommendData)
         } catch (ex: Exception) {
-            Logger.log("get page ex = " + ex.message)
+            AppLogger.log("get page ex = " + ex.message)
         }
         return ls
     }

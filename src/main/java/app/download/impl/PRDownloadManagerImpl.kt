@@ -1,8 +1,8 @@
 package app.download.impl
 
 import app.ad.open.AppSettings
-import app.config.util.AppLogger
-import app.config.util.PathProvider
+import app.util.AppLogger
+import app.util.PathProvider
 import app.config2.type.DownloadTag
 import app.extractor.stream.AllStreamExtractor
 import app.ext.context.runOnIO

@@ -14,7 +14,7 @@ import app.model.MateFileDetails
 import app.model.Playlist
 import app.model.PlaylistItemData
 import app.model.SearchQuery
-import app.model.StreamData
+import app.database.entity.StreamData
 import app.network.SearchRepository
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.ChannelDataBase
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.PlaylistDataBase

@@ -6,7 +6,7 @@ import app.database.entity.MateDownloadUrl
 import app.database.entity.MateFileDetails
 import app.download.cache.DownloadUrlCache
 import app.download.tag.DownloadTag
-import app.log.Logger
+import app.util.AppLogger
 import app.network.RetrofitHolder
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.TubeExtractorDataBase
 import java.net.URL
@@ -64,8 +64,8 @@ class MateExtractor(val context: Context) {
                 outDataList.add(outData)
             }
             val t2 = System.currentTimeMillis()
-            Logger.log("tag = $tag delta time ms = ${t2 - t1}\n")
-            Logger.log("---\n")
+            AppLogger.log("tag = $tag delta time ms = ${t2 - t1}\n")
+            AppLogger.log("---\n")
         }
 
         return outDataList
@@ -208,7 +208,7 @@ class MateExtractor(val context: Context) {
                                     fileSize = size
                                 )
                                 TubeExtractorDataBase.getInstance(context)?.getMateFileDetailsDao()?.insert(fileDetails)
-                                Logger.log(fileDetails.toString())
+                                AppLogger.log(fileDetails.toString())
                             }
                         } else {
                             // The first tag whose match text appears in the cell wins and the loop
@@ -228,7 +228,7 @@ class MateExtractor(val context: Context) {
                                             fileSize = size
                                         )
                                         TubeExtractorDataBase.getInstance(context)?.getMateFileDetailsDao()?.insert(fileDetails)
-                                        Logger.log(fileDetails.toString())
+                                        AppLogger.log(fileDetails.toString())
                                     }
 
 
@@ -248,7 +248,7 @@ class MateExtractor(val context: Context) {
                 DownloadUrlCache.getInstance(context).insertMateId(tubeId, mateId)
                 return mateId
             } else {
-                Logger.log("mate id result null")
+                AppLogger.log("mate id result null")
             }
         } catch (e: Exception) {
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.melsarex.tub.music.two.MainApplication;
 
-import app.config2.model.StreamData;
+import app.database.entity.StreamData;
 
 import app.extractor.stream.AllStreamExtractor;
 
@@ -37,7 +37,7 @@ public final class NowPlayingStore {
 
 
     private final SharedPreferences getPreferences() {
-        SharedPreferences preferences = MainApplication.companion.getInstance().getApplicationContext().getSharedPreferences(this.preferenceName, 0);
+        SharedPreferences preferences = MainApplication.Companion.getInstance().getApplicationContext().getSharedPreferences(this.preferenceName, 0);
         k0.o(preferences, "MainApplication.getConte\u2026xt.MODE_PRIVATE\n        )");
         return preferences;
     }
@@ -79,7 +79,7 @@ public final class NowPlayingStore {
     @Nullable
     public final Object getNowPlayingSong(@NotNull Continuation<? super StreamData> $completion) {
         String songId = this.getNowPlayingSongId();
-        return songId.length() < 5 ? null : AllStreamExtractor.Companion.getInstance(MainApplication.companion.getInstance()).getStreamData(songId, $completion);
+        return songId.length() < 5 ? null : AllStreamExtractor.Companion.getInstance(MainApplication.Companion.getInstance()).getStreamData(songId, $completion);
     }
 
     public final void saveNowPlayingSong(@NotNull StreamData songData) {

@@ -1,11 +1,11 @@
 package app.playlist.bottom
 
 import app.action.PlaylistItemAction
-import app.ext.context.hide
+import app.ext.context.gone
 import app.ext.context.runOnMain
-import app.ext.context.show
+import app.ext.context.visible
 import app.extractor.model.Playlist
-import app.extractor.model.StreamData
+import app.database.entity.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.model.PlaylistEntry
 import kotlinx.coroutines.delay
@@ -25,10 +25,10 @@ class BottomPlaylistView {
             // With no playlists the placeholder is shown and the method returns early, so the
             // presenter receives no actions at all.
             if (allPlaylist.isEmpty()) {
-                context.runOnMain { view.binding.emptyImageContainer.show() }
+                context.runOnMain { view.binding.emptyImageContainer.visible() }
                 return
             } else {
-                context.runOnMain { view.binding.emptyImageContainer.hide() }
+                context.runOnMain { view.binding.emptyImageContainer.gone() }
             }
 
             allPlaylist.forEach {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melsarex.tub.music.two.ui.ChannelActivity;
 
-import app.config2.model.StreamData;
+import app.database.entity.StreamData;
 
 import h.b3.w.k0;
 import kotlin.Metadata;

@@ -2,7 +2,7 @@ package app.song.actions;
 
 import android.content.Context;
 
-import app.config2.model.StreamData;
+import app.database.entity.StreamData;
 
 import h.b3.w.k0;
 import kotlin.Metadata;

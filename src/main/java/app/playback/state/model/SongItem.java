@@ -4,7 +4,7 @@ import h.b3.w.k0;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
-import app.config2.model.StreamData;
+import app.database.entity.StreamData;
 
 /**
  * Holds a single song's data.

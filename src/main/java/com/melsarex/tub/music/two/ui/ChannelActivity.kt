@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.data.ChannelData
-import app.config2.data.StreamData
+import app.database.entity.StreamData
 import app.ext.context.AdViewHelper
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.runOnIO

@@ -4,15 +4,15 @@ import android.Manifest
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
-import app.media.core.shared.common.model.StreamData
+import app.database.entity.StreamData
 import app.player.core.shared.common.adapter.SongAdapter
-import app.player.core.shared.common.ext.broadcastMediaScan
-import app.player.core.shared.common.ext.getVerticalLayoutManager
-import app.player.core.shared.common.ext.hide
-import app.player.core.shared.common.ext.openSettings
-import app.player.core.shared.common.ext.runOnIO
-import app.player.core.shared.common.ext.runOnMain
-import app.player.core.shared.common.ext.show
+import app.ext.context.broadcastMediaScan
+import app.ext.context.getVerticalLayoutManager
+import app.ext.context.gone
+import app.ext.context.openSettings
+import app.ext.context.runOnIO
+import app.ext.context.runOnMain
+import app.ext.context.visible
 import app.player.core.shared.common.item.SongItem
 import app.audio.local.LocalAudioLoader
 import app.song.actions.DeviceActions
@@ -48,7 +48,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
      */
     private fun setupRecyclerView() {
         binding.itemInDeviceListView.adapter = mSongAdapter
-        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this@DeviceActivity)
+        binding.itemInDeviceListView.layoutManager = this@DeviceActivity.getVerticalLayoutManager()
 
         // Handle song click
         mSongAdapter.setOnSongClickListener { songData: StreamData ->
@@ -89,13 +89,13 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         // Clearing first keeps a repeated grant callback from adding the same songs twice.
         mSongAdapter.clear()
 
-        runOnIO(this@DeviceActivity) {
+        runOnIO {
             val loader = LocalAudioLoader()
             val songList = loader.queryAllAudio()
 
             // The query runs on the IO thread, but the adapter and title must only be changed on
             // the main thread.
-            runOnMain(this@DeviceActivity) {
+            runOnMain {
                 for (songData in songList) {
                     // Add each song to the adapter
                     mSongAdapter.add(SongItem(songData))
@@ -114,11 +114,11 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
     ) { isGranted ->
         if (isGranted) {
             // Permission granted, hide the request button and load data
-            hide(binding.buttonRequestStoragePermission)
+            binding.buttonRequestStoragePermission.gone()
             initDeviceItemData()
         } else {
             // Permission denied, show the request button
-            show(binding.buttonRequestStoragePermission)
+            binding.buttonRequestStoragePermission.visible()
 
             // If the user has denied permanently, open app settings
             if (!ActivityCompat.shouldShowRequestPermissionRationale(

@@ -7,11 +7,11 @@ import app.song.actions.ItemMenus
 import app.ad.open.AdConfig
 import com.melsarex.tub.music.two.base_ui.BaseActivity
 import app.ui.binding.ActivityHistoryBinding
-import com.melsarex.tub.music.two.ext.getVerticalLayoutManager
-import com.melsarex.tub.music.two.ext.hide
-import com.melsarex.tub.music.two.ext.runOnIO
-import com.melsarex.tub.music.two.ext.runOnMain
-import com.melsarex.tub.music.two.ext.show
+import app.ext.context.getVerticalLayoutManager
+import app.ext.context.gone
+import app.ext.context.runOnIO
+import app.ext.context.runOnMain
+import app.ext.context.visible
 import com.melsarex.tub.music.two.item.SongItem
 import com.melsarex.tub.music.two.list.SongAdapter
 import com.ethanhua.skeleton.Skeleton
@@ -47,7 +47,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     }
 
     private fun hideEmptyView() {
-        binding.emptyImageContainer.hide()
+        binding.emptyImageContainer.gone()
     }
 
     private fun dismissSkeleton() {
@@ -106,7 +106,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     }
 
     private fun showEmptyView() {
-        binding.emptyImageContainer.show()
+        binding.emptyImageContainer.visible()
     }
 
     private fun setupSkeleton() {

@@ -14,13 +14,13 @@ import app.ad.open.AppSettings
 import app.audio.local.LocalAudioLoader
 import app.extractor.stream.AllStreamExtractor
 import app.ext.context.AdViewHelper
-import lib.music.core.common.shared.utils.broadcastMediaScan
-import lib.music.core.common.shared.utils.getHorizontalLayoutManager
-import lib.music.core.common.shared.utils.getVerticalLayoutManager
-import lib.music.core.common.shared.utils.openSettings
-import lib.music.core.common.shared.utils.runOnIO
-import lib.music.core.common.shared.utils.runOnMain
-import lib.music.core.common.shared.utils.startNewActivity
+import app.ext.context.broadcastMediaScan
+import app.ext.context.getHorizontalLayoutManager
+import app.ext.context.getVerticalLayoutManager
+import app.ext.context.openSettings
+import app.ext.context.runOnIO
+import app.ext.context.runOnMain
+import app.ext.context.startNewActivity
 import app.song.actions.DeviceActions
 import app.song.actions.ItemMenus
 import lib.music.core.common.shared.adapter.ChannelAdapter
@@ -36,7 +36,7 @@ import lib.music.core.common.shared.item.PlaylistItemAction
 import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
 import lib.stream.core.common.shared.model.ChannelData
 import lib.stream.core.common.shared.model.Playlist
-import lib.stream.core.common.shared.model.StreamData
+import app.database.entity.StreamData
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.delay
@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // Cleared at once on the main thread; new items arrive after the 300 ms delay and the IO
         // load.
         mPlaylistAdapter.clear()
-        runOnIO(this@HomeActivity) {
+        runOnIO {
             delay(300L)
             val dataList = ArrayList<PlaylistEntry>()
             val appConfig = AdConfig.config
@@ -133,18 +133,18 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             }
 
             if (playlistList.isEmpty()) {
-                runOnMain(this@HomeActivity) {
+                runOnMain {
                     AdViewHelper.show(binding.playlistEmptyImage)
                 }
             } else {
-                runOnMain(this@HomeActivity) {
+                runOnMain {
                     AdViewHelper.hide(binding.playlistEmptyImage)
                 }
                 for (item in playlistList) {
                     val songs = AllStreamExtractor.getInstance(this@HomeActivity).getAllItemInPlaylist(item.id.toString())
                     dataList.add(PlaylistEntry(item.id.toString(), item.name, songs, false))
                 }
-                runOnMain(this@HomeActivity) {
+                runOnMain {
                     // Entries are added last-to-first: for loaded playlists A, B, C, addItem is
                     // called with C, then B, then A.
                     for (position in dataList.size - 1 downTo 0) {
@@ -161,7 +161,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun getSubscribedChannel() {
         mChannelAdapter.clear()
-        runOnIO(this@HomeActivity) {
+        runOnIO {
             val appConfig = AdConfig.config
             // A null or disabled config, or a null result from the extractor, both become an empty
             // list, which hides the channel row and label.
@@ -178,7 +178,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 channelItems.add(ChannelItem(channelData))
             }
 
-            runOnMain(this@HomeActivity) {
+            runOnMain {
                 if (channelItems.size > 0) {
                     AdViewHelper.show(binding.channelListView)
                     AdViewHelper.show(binding.channelLabel)
@@ -196,13 +196,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun initDeviceItemData() {
         mItemInDeviceAdapter.clear()
-        runOnIO(this@HomeActivity) {
+        runOnIO {
             val songList = LocalAudioLoader().queryAllAudio()
             Collections.shuffle(songList)
             // Caps the list at 20 random songs after the shuffle. For example, 35 songs give 20,
             // and 7 songs give all 7.
             val endIndex = if (songList.size <= 20) songList.size else 20
-            runOnMain(this@HomeActivity) {
+            runOnMain {
                 for (index in 0 until endIndex) {
                     val entry = songList[index]
                     mItemInDeviceAdapter.addItem(DeviceSongItem(entry))
@@ -223,10 +223,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             // A granted result reloads the device songs through the permission callback.
             requestStoragePermission()
             getSubscribedChannel()
-            runOnIO(this@HomeActivity) {
+            runOnIO {
                 // The spinner is cleared after a fixed 200 ms, not when the loads finish.
                 delay(200L)
-                runOnMain(this@HomeActivity) {
+                runOnMain {
                     binding.swipeLayout.isRefreshing = false
                     mIsRefreshing = false
                 }
@@ -299,7 +299,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun initDeviceList() {
         binding.itemInDeviceListView.adapter = mItemInDeviceAdapter
-        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this)
+        binding.itemInDeviceListView.layoutManager = this.getVerticalLayoutManager()
 
         mItemInDeviceAdapter.setOnItemClick { song ->
             onSongClick(song)
@@ -341,7 +341,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             // Stream data is looked up off the main thread. Songs whose lookup returns null are
             // skipped, so playback may start with fewer songs than the playlist holds, or with
             // none.
-            runOnIO(this@HomeActivity) {
+            runOnIO {
                 val listItem = ArrayList<StreamData>()
                 for (songId in entry.songs) {
                     val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.id)

@@ -10,23 +10,23 @@ import com.player.music.app.core.adapter.SuggestAdapter
 import app.ad.open.AdConfig
 import app.ad.open.AdManager
 import app.ui.binding.SearchBinding
-import com.player.music.app.core.ext.addTextChangeListener
-import com.player.music.app.core.ext.getVerticalLayoutManager
-import com.player.music.app.core.ext.gone
-import com.player.music.app.core.ext.onClick
-import com.player.music.app.core.ext.requestFocusAndSelectToEnd
-import com.player.music.app.core.ext.runOnIO
-import com.player.music.app.core.ext.runOnMain
-import com.player.music.app.core.ext.visible
+import app.ext.context.addTextChangeListener
+import app.ext.context.getVerticalLayoutManager
+import app.ext.context.gone
+import app.ext.context.onClick
+import app.ext.context.requestFocusAndSelectToEnd
+import app.ext.context.runOnIO
+import app.ext.context.runOnMain
+import app.ext.context.visible
 import app.audio.local.LocalAudioLoader
 import app.song.actions.ItemMenus
 import app.song.actions.SongActionsExtended
 import com.player.music.app.core.model.SuggestionItem
-import com.player.music.app.core.util.AppLogger
+import app.util.AppLogger
 import com.player.music.app.core.util.Utils
-import com.stream.media.source.base.model.StreamData
+import app.database.entity.StreamData
 import app.extractor.stream.AllStreamExtractor
-import com.stream.media.source.base.text.toLowCaseLocalDefault
+import app.async.toLowCaseLocalDefault
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 
@@ -55,11 +55,11 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     }
 
     private fun focusAndInitHistory() {
-        runOnIO(this) {
+        runOnIO {
             // Focus, the keyboard and history loading happen on the main thread 200 ms after this
             // call.
             delay(200)
-            runOnMain(this) {
+            runOnMain {
                 showKeyboard()
                 binding.inputQueryEditText.requestFocusAndSelectToEnd()
                 initSearchHistory()
@@ -95,9 +95,9 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         showSuggestAdapter()
         hideEmptyImageContainer()
 
-        runOnIO(this) {
+        runOnIO {
             val searchHistory = AllStreamExtractor.getInstance(this).allChannels()
-            runOnMain(this) {
+            runOnMain {
                 mSuggestAdapter.clear()
                 // Items are added from the last element to the first, so the list shows history in
                 // reverse of its stored order.
@@ -110,12 +110,12 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     }
 
     private fun onResultListEmpty() {
-        runOnIO(this) {
+        runOnIO {
             // The connectivity check runs off the main thread. An empty result shows "no result"
             // when online and "no internet" when offline.
             val emptyMessage: String = if (Utils.isInternetAvailable())
                 getString(R.string.no_result) else getString(R.string.no_internet_connection)
-            runOnMain(this) {
+            runOnMain {
                 clearSkeleton()
                 showEmptyMessage(emptyMessage)
             }
@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private fun performGetSuggest(query: String) {
         showSuggestAdapter()
 
-        runOnIO(this) {
+        runOnIO {
             var onlineSuggests: List<String> = ArrayList()
             try {
                 // Online suggestions are fetched only when the ad config exists and reports
@@ -156,7 +156,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 }
             }
             AppLogger.log("on suggest size = " + suggestList.size)
-            runOnMain(this) {
+            runOnMain {
                 // The adapter is cleared first, so each keystroke replaces the earlier suggestions
                 // instead of appending to them.
                 mSuggestAdapter.clear()
@@ -189,9 +189,9 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         showSkeleton()
 
         hideKeyboard()
-        runOnIO(this) {
+        runOnIO {
             val results = searchLocalSongs(query.toLowCaseLocalDefault())
-            runOnMain(this) {
+            runOnMain {
                 // The skeleton is hidden before results are added or the empty state is chosen.
                 // onResultListEmpty clears it again, which does nothing once mSkeleton is null.
                 clearSkeleton()

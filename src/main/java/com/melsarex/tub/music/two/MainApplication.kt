@@ -1,0 +1,23 @@
+package com.melsarex.tub.music.two
+
+import android.app.Application
+import android.content.Context
+
+class MainApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: MainApplication
+            private set
+
+        val appContext: Context
+            get() = instance.applicationContext
+
+        fun getContext(): Context = instance
+    }
+}
