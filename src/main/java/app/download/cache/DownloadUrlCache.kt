@@ -4,7 +4,7 @@ import android.content.Context
 import app.config2.model.DownloadUrlData
 import app.config2.model.MateDownloadUrl
 import app.config2.model.MateId
-import app.config2.tag.DownloadTag
+import app.download.tag.DownloadTag
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.TubeExtractorDataBase
 
 class DownloadUrlCache(val context: Context) {

@@ -3,7 +3,7 @@ package app.download.impl
 import app.ad.open.AppSettings
 import app.util.AppLogger
 import app.util.PathProvider
-import app.config2.type.DownloadTag
+import app.download.tag.DownloadTag
 import app.extractor.stream.AllStreamExtractor
 import app.ext.context.runOnIO
 import d.d.c_2
