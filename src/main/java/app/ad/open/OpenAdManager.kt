@@ -3,6 +3,7 @@ package app.ad.open
 import android.app.Activity
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
+import app.util.AppLogger
 import com.melsarex.tub.music.two.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -34,7 +35,7 @@ class OpenAdManager {
         val navigationShowTime = AppSettings.getInstance()?.getOpenAppAdShowTime() ?: -1L
         // With no stored time, the first call only starts the interval, so no ad is shown then.
         if (navigationShowTime < 0) {
-            AppSettings.getInstance()?.recordOpenAppAdShowTime()
+            AppSettings.getInstance()?.saveOpenAppAdShowTime()
             return false
         }
         // Seconds to milliseconds: the default 60 gives 60000 ms, so an ad needs more than a
@@ -60,7 +61,7 @@ class OpenAdManager {
                     appOpenAd = null
                     // The interval restarts only when an ad is dismissed. A failed show or load
                     // records no time, so the next call tries to load again.
-                    AppSettings.getInstance()?.recordOpenAppAdShowTime()
+                    AppSettings.getInstance()?.saveOpenAppAdShowTime()
                     actions()
                 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AdViewHelper")
+
 package app.ext.context
 
 import android.animation.Animator
@@ -5,7 +7,8 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.View
-import c.k.e.l.g_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlinx.coroutines.delay
 
 fun View.scaleAnimation() {
@@ -13,7 +16,7 @@ fun View.scaleAnimation() {
     val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1f)
     val objAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
         PropertyValuesHolder.ofFloat(View.ALPHA, 5f, 1f), scaleX, scaleY).apply {
-        interpolator = c.s.b.a.c_2()
+        interpolator = FastOutSlowInInterpolator()
         duration = 300
     }
     objAnimator.start()
@@ -24,7 +27,7 @@ fun View.fadeInAnimation() {
         this,
         PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
     ).apply {
-        interpolator = c.s.b.a.c_2()
+        interpolator = FastOutSlowInInterpolator()
         duration = 250
         start()
     }
@@ -35,7 +38,7 @@ fun View.translateYAnimation(fromY: Float, toY: Float, onEnd: (() -> Unit)? = nu
         this,
         PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, fromY, toY)
     ).apply {
-        interpolator = c.s.b.a.c_2()
+        interpolator = FastOutSlowInInterpolator()
         duration = 250
         addListener(object : Animator.AnimatorListener {
             // Android also calls onAnimationEnd after a cancel, so onEnd runs whether the slide
@@ -69,7 +72,7 @@ fun View.visible() {
 
 fun View.setBackgroundTintColor(colorId: Int) {
     // Passing null as the theme resolves the color list without theme attributes.
-    backgroundTintList = g_2.b(context.resources, colorId, null)
+    backgroundTintList = ResourcesCompat.getColorStateList(context.resources, colorId, null)
 }
 
 fun View.setOnClickNoDouble(onClick: (v: View) -> Unit) {

@@ -2,12 +2,14 @@ package com.melsarex.tub.music.two
 
 import android.app.Application
 import android.content.Context
+import com.google.android.gms.ads.MobileAds
 
 class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MobileAds.initialize(this)
     }
 
     companion object {
