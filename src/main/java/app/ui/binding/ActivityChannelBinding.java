@@ -28,27 +28,25 @@ public final class ActivityChannelBinding implements ViewBinding {
     private final RelativeLayout root;
 
     @NonNull
-    public final ProgressBar bottomProgressBar;
+    public final ProgressBar channelActBottomProgressBar;
 
     @NonNull
-    public final CornerImageView channelAvatar;
+    public final CornerImageView channelActChannelAvatar;
 
     @NonNull
-    public final AppCompatTextView channelNameLabel;
+    public final AppCompatTextView channelActChannelNameLabel;
 
     @NonNull
-    public final RelativeLayout detailsContainer;
+    public final RelativeLayout channelActDetailsContainer;
 
     @NonNull
-    public final AppCompatTextView followButton;
+    public final AppCompatTextView channelActFollowButton;
 
     @NonNull
     public final RecyclerView songListView;
 
     /**
-     * Only bind calls this, after every lookup has succeeded. Field names differ from the layout
-     * ids (channelAvatar comes from channelActChannelAvatar, and so on), so the argument order
-     * must match the call in bind.
+     * Only bind calls this, after every lookup has succeeded.
      */
     private ActivityChannelBinding(@NonNull RelativeLayout rootView,
             @NonNull ProgressBar channelActBottomProgressBar,
@@ -58,11 +56,11 @@ public final class ActivityChannelBinding implements ViewBinding {
             @NonNull AppCompatTextView channelActFollowButton,
             @NonNull RecyclerView songListView) {
         this.root = rootView;
-        this.bottomProgressBar = channelActBottomProgressBar;
-        this.channelAvatar = channelActChannelAvatar;
-        this.channelNameLabel = channelActChannelNameLabel;
-        this.detailsContainer = channelActDetailsContainer;
-        this.followButton = channelActFollowButton;
+        this.channelActBottomProgressBar = channelActBottomProgressBar;
+        this.channelActChannelAvatar = channelActChannelAvatar;
+        this.channelActChannelNameLabel = channelActChannelNameLabel;
+        this.channelActDetailsContainer = channelActDetailsContainer;
+        this.channelActFollowButton = channelActFollowButton;
         this.songListView = songListView;
     }
 

@@ -22,20 +22,19 @@ public final class ActivityDeviceBinding implements ViewBinding {
     private final FrameLayout root;
 
     @NonNull
-    public final AppCompatTextView requestStoragePermissionButton;
+    public final AppCompatTextView buttonRequestStoragePermission;
 
     @NonNull
     public final RecyclerView itemInDeviceListView;
 
     /**
-     * Called only from bind. The button field is renamed from the buttonRequestStoragePermission
-     * id.
+     * Called only from bind.
      */
     private ActivityDeviceBinding(@NonNull FrameLayout rootView,
             @NonNull AppCompatTextView buttonRequestStoragePermission,
             @NonNull RecyclerView itemInDeviceListView) {
         this.root = rootView;
-        this.requestStoragePermissionButton = buttonRequestStoragePermission;
+        this.buttonRequestStoragePermission = buttonRequestStoragePermission;
         this.itemInDeviceListView = itemInDeviceListView;
     }
 

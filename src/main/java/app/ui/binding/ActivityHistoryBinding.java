@@ -31,7 +31,7 @@ public final class ActivityHistoryBinding implements ViewBinding {
      * This is the same object as root, exposed under its own name.
      */
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     /**
      * Only bind calls this, passing the root view twice: once as root and once as
@@ -43,7 +43,7 @@ public final class ActivityHistoryBinding implements ViewBinding {
         this.root = rootView;
         this.emptyImageContainer = emptyImageContainer;
         this.songListView = songListView;
-        this.refreshLayout = swipeRefreshLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     @Override

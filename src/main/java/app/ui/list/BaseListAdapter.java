@@ -63,7 +63,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     }
 
     @NotNull
-    public final ArrayList<T> getItemList() {
+    public final ArrayList<T> getItems() {
         // Returns the live backing list, not a copy. Changes made through it are not reported to
         // the RecyclerView until a notify call is made.
         return items;
