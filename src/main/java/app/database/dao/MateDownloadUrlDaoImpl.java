@@ -2,147 +2,151 @@ package app.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.database.entity.MateDownloadUrl;
 
-import c.b0.g0;
-import c.b0.k0;
-import c.b0.p0;
-
-import h.j2;
-import h.v2.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.Callable;
 
 public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
-    private final g0 database;
-    private final c.b0.l_2<MateDownloadUrl> insertionAdapter;
-    private final p0 deleteByTubeIdQuery;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<MateDownloadUrl> insertionAdapter;
+    private final SharedSQLiteStatement deleteByTubeIdQuery;
 
-    public MateDownloadUrlDaoImpl(final g0 database) {
+    public MateDownloadUrlDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.b0.l_2<MateDownloadUrl>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<MateDownloadUrl>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL instead of an id of 0. Any other id is written
                 // unchanged and, with OR REPLACE, overwrites a row holding a conflicting key.
                 return "INSERT OR REPLACE INTO `mate_download_url_data_table` (`id`,`tubeId`,`downloadUrl`,`streamTagString`,`timeStampString`,`contentSize`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(c.e0.a.h_2 statement, MateDownloadUrl mateDownloadUrl) {
-                // id is bound through g0 with no null check, unlike the five string columns that
+            public void bind(SupportSQLiteStatement statement, MateDownloadUrl mateDownloadUrl) {
+                // id is bound through bindLong with no null check, unlike the five string columns that
                 // follow.
-                statement.g0(1, mateDownloadUrl.k());
-                // Positions 2 to 6 take n(), j(), l(), m(), i() in the order tubeId, downloadUrl,
-                // streamTagString, timeStampString, contentSize. Reordering either list breaks the
-                // mapping.
-                if (mateDownloadUrl.n() == null) {
-                    statement.D0(2);
+                statement.bindLong(1, mateDownloadUrl.getId());
+                // Positions 2 to 6 take tubeId, downloadUrl, streamTagString, timeStampString,
+                // contentSize. Reordering either list breaks the mapping.
+                if (mateDownloadUrl.getTubeId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, mateDownloadUrl.n());
+                    statement.bindString(2, mateDownloadUrl.getTubeId());
                 }
-                if (mateDownloadUrl.j() == null) {
-                    statement.D0(3);
+                if (mateDownloadUrl.getDownloadUrl() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, mateDownloadUrl.j());
+                    statement.bindString(3, mateDownloadUrl.getDownloadUrl());
                 }
-                if (mateDownloadUrl.l() == null) {
-                    statement.D0(4);
+                if (mateDownloadUrl.getStreamTag() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, mateDownloadUrl.l());
+                    statement.bindString(4, mateDownloadUrl.getStreamTag());
                 }
-                if (mateDownloadUrl.m() == null) {
-                    statement.D0(5);
+                if (mateDownloadUrl.getTime() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, mateDownloadUrl.m());
+                    statement.bindString(5, mateDownloadUrl.getTime());
                 }
-                if (mateDownloadUrl.i() == null) {
-                    statement.D0(6);
+                if (mateDownloadUrl.getContentSize() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, mateDownloadUrl.i());
+                    statement.bindString(6, mateDownloadUrl.getContentSize());
                 }
             }
         };
-        this.deleteByTubeIdQuery = new p0(database) {
+        this.deleteByTubeIdQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from mate_download_url_data_table where tubeId = ?";
             }
         };
     }
 
     @Override
-    public Object insert(final MateDownloadUrl data, d_2<? super j2> continuation) {
-        return c.b0.b_2.b(this.database, true, new Callable<j2>() {
+    public Object insert(final MateDownloadUrl data, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public j2 call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    // The result of i() is not kept. The caller only learns that the insert
-                    // finished, through j2.a.
-                    insertionAdapter.i(data);
-                    database.A();
-                    return j2.a;
+                    // The row id is not kept. The caller only learns that the insert finished,
+                    // through Unit.INSTANCE.
+                    insertionAdapter.insert(data);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteByVideoId(final String inVideoId, d_2<? super j2> continuation) {
-        return c.b0.b_2.b(this.database, true, new Callable<j2>() {
+    public Object deleteByVideoId(final String inVideoId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public j2 call() throws Exception {
-                // Binding happens before c(), and f() in the finally block hands the statement
-                // back even if C() throws.
-                c.e0.a.h_2 statement = deleteByTubeIdQuery.a();
+            public Unit call() throws Exception {
+                // Binding happens before beginTransaction(), and release() in the finally block
+                // hands the statement back even if the delete throws.
+                SupportSQLiteStatement statement = deleteByTubeIdQuery.acquire();
                 if (inVideoId == null) {
-                    statement.D0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, inVideoId);
+                    statement.bindString(1, inVideoId);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    statement.C();
-                    database.A();
-                    return j2.a;
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    deleteByTubeIdQuery.f(statement);
+                    database.endTransaction();
+                    deleteByTubeIdQuery.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByIdAndTag(String inId, String inTagString, d_2<? super MateDownloadUrl> continuation) {
+    public Object getByIdAndTag(String inId, String inTagString, Continuation<? super MateDownloadUrl> continuation) {
         // Both placeholders are bound. A null for either one binds NULL, and the query then
         // matches nothing.
-        final k0 query = k0.g("select * from mate_download_url_data_table where tubeId = ? and streamTagString = ?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from mate_download_url_data_table where tubeId = ? and streamTagString = ?", 2);
         if (inId == null) {
-            query.D0(1);
+            query.bindNull(1);
         } else {
-            query.x(1, inId);
+            query.bindString(1, inId);
         }
         if (inTagString == null) {
-            query.D0(2);
+            query.bindNull(2);
         } else {
-            query.x(2, inTagString);
+            query.bindString(2, inTagString);
         }
-        return c.b0.b_2.b(this.database, false, new Callable<MateDownloadUrl>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<MateDownloadUrl>() {
             @Override
             public MateDownloadUrl call() throws Exception {
-                Cursor cursor = c.b0.a1.c_2.d(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     MateDownloadUrl mateDownloadUrl;
-                    int idIndex = c.b0.a1.b_2.c(cursor, "id");
-                    int tubeIdIndex = c.b0.a1.b_2.c(cursor, "tubeId");
-                    int downloadUrlIndex = c.b0.a1.b_2.c(cursor, "downloadUrl");
-                    int streamTagIndex = c.b0.a1.b_2.c(cursor, "streamTagString");
-                    int timeStampIndex = c.b0.a1.b_2.c(cursor, "timeStampString");
-                    int contentSizeIndex = c.b0.a1.b_2.c(cursor, "contentSize");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int tubeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tubeId");
+                    int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+                    int streamTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamTagString");
+                    int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStampString");
+                    int contentSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentSize");
                     // Without ORDER BY, when several rows share tubeId and streamTagString, which
                     // one comes first is not fixed. Only that row is returned, and null is
                     // returned when none exist.
@@ -156,7 +160,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
                     return mateDownloadUrl;
                 } finally {
                     cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, continuation);

@@ -2,14 +2,16 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.database.entity.MateFileDetails;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.b0.a1.b_2;
-import c.b0.a1.c_2;
-import c.b0.g0;
-import c.b0.k0;
-import c.b0.k_2;
-import c.b0.l_2;
+import app.database.entity.MateFileDetails;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,56 +21,56 @@ import java.util.concurrent.Callable;
 
 /**
  * DAO for mate_file_details_table. insert, insertAll and delete do their work inside the calling
- * method. The two reads instead pass a Callable and the continuation to c.b0.b_2.b.
+ * method. The two reads instead pass a Callable and the continuation to CoroutinesRoom.execute.
  */
 public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
-    private final g0 database ;
+    private final RoomDatabase database ;
 
-    private final l_2<MateFileDetails> insertionAdapter ;
+    private final EntityInsertionAdapter<MateFileDetails> insertionAdapter ;
 
-    private final k_2<MateFileDetails> deleteAdapter ;
+    private final EntityDeletionOrUpdateAdapter<MateFileDetails> deleteAdapter ;
 
-    public MateFileDetailsDaoImpl(g0 database) {
+    public MateFileDetailsDaoImpl(RoomDatabase database) {
         this.database = database ;
-        insertionAdapter = new l_2<MateFileDetails> (database) {
-            // Binding indexes follow the column list in d(): 1 id, 2 tubeId, 3 streamTagString, 4
+        insertionAdapter = new EntityInsertionAdapter<MateFileDetails> (database) {
+            // Binding indexes follow the column list in createQuery(): 1 id, 2 tubeId, 3 streamTagString, 4
             // contentSizeStringMB. Adding or reordering a column means changing both places
             // together.
             @Override
-            public void g(c.e0.a.h_2 statement,  MateFileDetails entity) {
-                statement . g0 (1,  entity . getId()) ;
-                // A null field goes through D0, so x is only ever given a non-null string.
+            public void bind(SupportSQLiteStatement statement,  MateFileDetails entity) {
+                statement .bindLong(1,  entity . getId()) ;
+                // A null field goes through bindNull, so bindString is only ever given a non-null string.
                 if (entity . getTubeId() == null) {
-                    statement . D0 (2) ;
+                    statement .bindNull(2) ;
                 } else {
-                    statement . x (2,  entity . getTubeId()) ;
+                    statement .bindString(2,  entity . getTubeId()) ;
                 }
                 if (entity . getStreamTagString() == null) {
-                    statement . D0 (3) ;
+                    statement .bindNull(3) ;
                 } else {
-                    statement . x (3,  entity . getStreamTagString()) ;
+                    statement .bindString(3,  entity . getStreamTagString()) ;
                 }
                 if (entity . getContentSizeStringMB() == null) {
-                    statement . D0 (4) ;
+                    statement .bindNull(4) ;
                 } else {
-                    statement . x (4,  entity . getContentSizeStringMB()) ;
+                    statement .bindString(4,  entity . getContentSizeStringMB()) ;
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id
                 return "INSERT OR REPLACE INTO `mate_file_details_table` (`id`,`tubeId`,`streamTagString`,`contentSizeStringMB`) VALUES (nullif(?, 0),?,?,?)" ;
             }
         } ;
-        deleteAdapter = new k_2<MateFileDetails> (database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<MateFileDetails> (database) {
             @Override
-            public void g(c.e0.a.h_2 statement,  MateFileDetails entity) {
-                statement . g0 (1,  entity . getId()) ;
+            public void bind(SupportSQLiteStatement statement,  MateFileDetails entity) {
+                statement .bindLong(1,  entity . getId()) ;
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `mate_file_details_table` WHERE `id` = ?" ;
             }
         } ;
@@ -76,60 +78,60 @@ public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
 
     @Override
     public long insert(MateFileDetails value) {
-        database . b() ;
-        database . c() ;
+        database.assertNotSuspendingTransaction() ;
+        database.beginTransaction() ;
         try {
             long result;
-            result = insertionAdapter . k (value) ;
-            database . A() ;
+            result = insertionAdapter.insertAndReturnId(value) ;
+            database.setTransactionSuccessful() ;
             return result ;
         } finally {
-            database . i() ;
+            database.endTransaction() ;
         }
     }
 
     @Override
     public void insertAll(MateFileDetails... values) {
-        database . b() ;
-        database . c() ;
+        database.assertNotSuspendingTransaction() ;
+        database.beginTransaction() ;
         try {
-            insertionAdapter . j (values) ;
-            database . A() ;
+            insertionAdapter.insert(values) ;
+            database.setTransactionSuccessful() ;
         } finally {
-            database . i() ;
+            database.endTransaction() ;
         }
     }
 
     @Override
     public void delete(MateFileDetails value) {
-        database . b() ;
-        database . c() ;
+        database.assertNotSuspendingTransaction() ;
+        database.beginTransaction() ;
         try {
-            deleteAdapter . h (value) ;
-            database . A() ;
+            deleteAdapter.handle(value) ;
+            database.setTransactionSuccessful() ;
         } finally {
-            database . i() ;
+            database.endTransaction() ;
         }
     }
 
     @Override
     public Object getByTubeId(String tubeId, Continuation<? super List<MateFileDetails>> continuation) {
-         final k0 _statement = k0 . g ("select * from mate_file_details_table where tubeId = ?" ,  1) ;
+         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from mate_file_details_table where tubeId = ?" ,  1) ;
         if (tubeId == null) {
-            _statement . D0 (1) ;
+            _statement .bindNull(1) ;
         } else {
-            _statement . x (1,  tubeId) ;
+            _statement .bindString(1,  tubeId) ;
         }
         // The reads pass false here; the write paths in the other DAOs pass true.
-        return c.b0.b_2 . b (database,  false,  new Callable<List<MateFileDetails>> () {
+        return CoroutinesRoom.execute(database,  false,  new Callable<List<MateFileDetails>> () {
             @Override
             public List<MateFileDetails> call() throws Exception {
-                final Cursor _cursor = c_2 . d (database,  _statement,  false,  null) ;
+                final Cursor _cursor = DBUtil.query(database,  _statement,  false,  null) ;
                 try {
-                    final int _cursorIndexOfId = b_2 . c (_cursor,  "id") ;
-                    final int _cursorIndexOfTubeId = b_2 . c (_cursor,  "tubeId") ;
-                    final int _cursorIndexOfStreamTagString = b_2 . c (_cursor,  "streamTagString") ;
-                    final int _cursorIndexOfContentSizeStringMB = b_2 . c (_cursor,  "contentSizeStringMB") ;
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor,  "id") ;
+                    final int _cursorIndexOfTubeId = CursorUtil.getColumnIndexOrThrow(_cursor,  "tubeId") ;
+                    final int _cursorIndexOfStreamTagString = CursorUtil.getColumnIndexOrThrow(_cursor,  "streamTagString") ;
+                    final int _cursorIndexOfContentSizeStringMB = CursorUtil.getColumnIndexOrThrow(_cursor,  "contentSizeStringMB") ;
                     // The list is presized to the row count. When nothing matches, the result is
                     // an empty list, not null.
                     final List<MateFileDetails> _result = new ArrayList<MateFileDetails> (_cursor . getCount()) ;
@@ -149,7 +151,7 @@ public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
                     return _result ;
                 } finally {
                     _cursor . close() ;
-                    _statement . t() ;
+                    _statement .release() ;
                 }
             }
         },  continuation) ;
@@ -157,26 +159,26 @@ public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
 
     @Override
     public Object getByTubeIdAndStreamTag(String tubeId, String tag, Continuation<? super MateFileDetails> continuation) {
-         final k0 _statement = k0 . g ("select * from mate_file_details_table where tubeId = ? and streamTagString = ?" ,  2) ;
+         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from mate_file_details_table where tubeId = ? and streamTagString = ?" ,  2) ;
         if (tubeId == null) {
-            _statement . D0 (1) ;
+            _statement .bindNull(1) ;
         } else {
-            _statement . x (1,  tubeId) ;
+            _statement .bindString(1,  tubeId) ;
         }
         if (tag == null) {
-            _statement . D0 (2) ;
+            _statement .bindNull(2) ;
         } else {
-            _statement . x (2,  tag) ;
+            _statement .bindString(2,  tag) ;
         }
-        return c.b0.b_2 . b (database,  false,  new Callable<MateFileDetails> () {
+        return CoroutinesRoom.execute(database,  false,  new Callable<MateFileDetails> () {
             @Override
             public MateFileDetails call() throws Exception {
-                final Cursor _cursor = c_2 . d (database,  _statement,  false,  null) ;
+                final Cursor _cursor = DBUtil.query(database,  _statement,  false,  null) ;
                 try {
-                    final int _cursorIndexOfId = b_2 . c (_cursor,  "id") ;
-                    final int _cursorIndexOfTubeId = b_2 . c (_cursor,  "tubeId") ;
-                    final int _cursorIndexOfStreamTagString = b_2 . c (_cursor,  "streamTagString") ;
-                    final int _cursorIndexOfContentSizeStringMB = b_2 . c (_cursor,  "contentSizeStringMB") ;
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor,  "id") ;
+                    final int _cursorIndexOfTubeId = CursorUtil.getColumnIndexOrThrow(_cursor,  "tubeId") ;
+                    final int _cursorIndexOfStreamTagString = CursorUtil.getColumnIndexOrThrow(_cursor,  "streamTagString") ;
+                    final int _cursorIndexOfContentSizeStringMB = CursorUtil.getColumnIndexOrThrow(_cursor,  "contentSizeStringMB") ;
                     final MateFileDetails _result;
                     if (_cursor . moveToFirst()) {
                         final int _tmpId;
@@ -194,12 +196,12 @@ public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
                     return _result ;
                 } finally {
                     _cursor . close() ;
-                    _statement . t() ;
+                    _statement .release() ;
                 }
             }
         },  continuation) ;
     }
-    public static g0 getDatabase(MateFileDetailsDaoImpl mateFileDetailsDaoImpl){
+    public static RoomDatabase getDatabase(MateFileDetailsDaoImpl mateFileDetailsDaoImpl){
         return mateFileDetailsDaoImpl.database;
     }
 }

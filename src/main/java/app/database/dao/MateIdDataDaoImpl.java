@@ -2,13 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.database.entity.MateId;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.b0.a1.b_2;
-import c.b0.a1.c_2;
-import c.b0.g0;
-import c.b0.k0;
-import c.b0.l_2;
+import app.database.entity.MateId;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,35 +18,35 @@ import kotlin.coroutines.Continuation;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for mate_id_data_table. Both methods return the result of c.b0.b_2.b; the row or Unit
+ * DAO for mate_id_data_table. Both methods return the result of CoroutinesRoom.execute; the row or Unit
  * reaches the caller through the continuation.
  */
 public final class MateIdDataDaoImpl implements MateIdDataDao {
-    private final g0 database;
+    private final RoomDatabase database;
 
-    private final l_2<MateId> insertionAdapter;
+    private final EntityInsertionAdapter<MateId> insertionAdapter;
 
-    public MateIdDataDaoImpl(g0 database) {
+    public MateIdDataDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new l_2<MateId>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<MateId>(database) {
             @Override
-            public void g(c.e0.a.h_2 statement, MateId entity) {
+            public void bind(SupportSQLiteStatement statement, MateId entity) {
                 if (entity.getTubeId() == null) {
-                    statement.D0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, entity.getTubeId());
+                    statement.bindString(1, entity.getTubeId());
                 }
 
                 if (entity.getMateId() == null) {
-                    statement.D0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getMateId());
+                    statement.bindString(2, entity.getMateId());
                 }
 
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `mate_id_data_table` (`tubeId`,`mateId`) VALUES (?,?)";
             }
         };
@@ -52,20 +54,21 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
 
     @Override
     public Object insert(final MateId data, Continuation<? super Unit> continuation) {
-        // Unlike the inserts in the other DAOs, the c()/A()/i() sequence runs inside the Callable.
-        // A() is skipped if i(data) throws, and i() in finally runs either way.
-        return c.b0.b_2.b(this.database, true, new Callable<Unit>() {
+        // Unlike the blocking inserts in the other DAOs, the transaction runs inside the Callable.
+        // setTransactionSuccessful() is skipped if the insert throws, and endTransaction() in
+        // finally runs either way.
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).c();
+                MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).beginTransaction();
                 Unit result;
                 try {
-                    getInsertionAdapter(MateIdDataDaoImpl.this).i(data);
-                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).A();
+                    getInsertionAdapter(MateIdDataDaoImpl.this).insert(data);
+                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).setTransactionSuccessful();
                     // Unit.INSTANCE is the value the suspending caller receives on success.
                     result = Unit.INSTANCE;
                 } finally {
-                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).i();
+                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).endTransaction();
                 }
 
                 return result;
@@ -75,25 +78,25 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
 
     @Override
     public Object getByTubeId(String inId, Continuation<? super MateId> continuation) {
-        final k0 _statement = k0.g("select * from mate_id_data_table where tubeId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from mate_id_data_table where tubeId = ?", 1);
         if (inId == null) {
-            _statement.D0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.x(1, inId);
+            _statement.bindString(1, inId);
         }
 
-        return c.b0.b_2.b(this.database, false, new Callable<MateId>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<MateId>() {
             @Override
             public MateId call() throws Exception {
                 // This stays null when the cursor is empty, so a missing tubeId resolves to null
                 // instead of throwing.
                 MateId defaultResult = null;
-                Cursor cursor = c_2.d(database, _statement, false, null);
+                Cursor cursor = DBUtil.query(database, _statement, false, null);
 
                 MateId result;
                 try {
-                    int cursorIndexOfTubeId = b_2.c(cursor, "tubeId");
-                    int cursorIndexOfMateId = b_2.c(cursor, "mateId");
+                    int cursorIndexOfTubeId = CursorUtil.getColumnIndexOrThrow(cursor, "tubeId");
+                    int cursorIndexOfMateId = CursorUtil.getColumnIndexOrThrow(cursor, "mateId");
                     // Only the first row is read; any further rows with the same tubeId are
                     // ignored.
                     if (cursor.moveToFirst()) {
@@ -105,7 +108,7 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
                     }
                 } finally {
                     cursor.close();
-                    _statement.t();
+                    _statement.release();
                 }
 
                 return result;
@@ -113,11 +116,11 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
         }, continuation);
     }
 
-    public static g0 getDatabase(MateIdDataDaoImpl mateIdDataDaoImpl){
+    public static RoomDatabase getDatabase(MateIdDataDaoImpl mateIdDataDaoImpl){
         return mateIdDataDaoImpl.database;
     }
 
-    public static l_2 getInsertionAdapter(MateIdDataDaoImpl mateIdDataDaoImpl){
+    public static EntityInsertionAdapter getInsertionAdapter(MateIdDataDaoImpl mateIdDataDaoImpl){
         return mateIdDataDaoImpl.insertionAdapter;
     }
 }

@@ -2,77 +2,82 @@ package app.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.database.entity.HistoryData;
 
-import c.b0.g0;
-import c.b0.k0;
-import c.b0.p0;
-
-import h.j2;
-import h.v2.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class PlayHistoryDaoImpl extends PlayHistoryDao {
-    private final g0 database;
-    private final c.b0.k_2<HistoryData> deletionAdapter;
-    private final p0 deleteAllQuery;
-    private final p0 deleteByTubeIdQuery;
-    private final c.b0.l_2<HistoryData> insertionAdapter;
+    private final RoomDatabase database;
+    private final EntityDeletionOrUpdateAdapter<HistoryData> deletionAdapter;
+    private final SharedSQLiteStatement deleteAllQuery;
+    private final SharedSQLiteStatement deleteByTubeIdQuery;
+    private final EntityInsertionAdapter<HistoryData> insertionAdapter;
 
-    public PlayHistoryDaoImpl(final g0 database) {
+    public PlayHistoryDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.b0.l_2<HistoryData>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryData>(database) {
             @Override
-            public String d() {
-                // Column order is tubeId then timeStamp. Here f() is bound first and e() second,
-                // the reverse of the accessor order in FirstChannelItemDaoImpl.
+            public String createQuery() {
+                // Column order is tubeId then timeStamp, bound in that order below.
                 return "INSERT OR REPLACE INTO `play_history_data_table` (`tubeId`,`timeStamp`) VALUES (?,?)";
             }
 
             @Override
-            public void g(c.e0.a.h_2 statement, HistoryData historyData) {
-                if (historyData.f() == null) {
-                    statement.D0(1);
+            public void bind(SupportSQLiteStatement statement, HistoryData historyData) {
+                if (historyData.getTubeId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, historyData.f());
+                    statement.bindString(1, historyData.getTubeId());
                 }
-                if (historyData.e() == null) {
-                    statement.D0(2);
+                if (historyData.getTimeStamp() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, historyData.e());
+                    statement.bindString(2, historyData.getTimeStamp());
                 }
             }
         };
-        this.deletionAdapter = new c.b0.k_2<HistoryData>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<HistoryData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched on tubeId alone, so every history row with that tubeId goes,
                 // whatever its timeStamp.
                 return "DELETE FROM `play_history_data_table` WHERE `tubeId` = ?";
             }
 
             @Override
-            public void g(c.e0.a.h_2 statement, HistoryData historyData) {
-                if (historyData.f() == null) {
-                    statement.D0(1);
+            public void bind(SupportSQLiteStatement statement, HistoryData historyData) {
+                if (historyData.getTubeId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, historyData.f());
+                    statement.bindString(1, historyData.getTubeId());
                 }
             }
         };
-        this.deleteAllQuery = new p0(database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in the table is removed.
                 return "delete FROM play_history_data_table";
             }
         };
-        this.deleteByTubeIdQuery = new p0(database) {
+        this.deleteByTubeIdQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete FROM play_history_data_table where tubeId = ?";
             }
         };
@@ -80,87 +85,87 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
 
     @Override
     public void delete(HistoryData historyData) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.h(historyData);
-            this.database.A();
+            this.deletionAdapter.handle(historyData);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object deleteAll(d_2<? super j2> continuation) {
-        return c.b0.b_2.b(this.database, true, new Callable<j2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public j2 call() throws Exception {
-                // The statement is taken before c() and handed back through f() in the finally
-                // block after i(). It is handed back even when C() throws.
-                c.e0.a.h_2 statement = deleteAllQuery.a();
-                database.c();
+            public Unit call() throws Exception {
+                // The statement is taken before beginTransaction() and released in the finally
+                // block after endTransaction(). It is released even when the delete throws.
+                SupportSQLiteStatement statement = deleteAllQuery.acquire();
+                database.beginTransaction();
                 try {
-                    statement.C();
-                    database.A();
-                    return j2.a;
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    deleteAllQuery.f(statement);
+                    database.endTransaction();
+                    deleteAllQuery.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteByTubeId(final String inTubeId, d_2<? super j2> continuation) {
-        return c.b0.b_2.b(this.database, true, new Callable<j2>() {
+    public Object deleteByTubeId(final String inTubeId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public j2 call() throws Exception {
-                c.e0.a.h_2 statement = deleteByTubeIdQuery.a();
-                // The parameter is bound before c(), so no call between c() and i() can fail on
+            public Unit call() throws Exception {
+                SupportSQLiteStatement statement = deleteByTubeIdQuery.acquire();
+                // The parameter is bound before the transaction begins, so nothing inside it can fail on
                 // binding. A null tubeId binds NULL, which matches no row.
                 if (inTubeId == null) {
-                    statement.D0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, inTubeId);
+                    statement.bindString(1, inTubeId);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    statement.C();
-                    database.A();
-                    return j2.a;
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    deleteByTubeIdQuery.f(statement);
+                    database.endTransaction();
+                    deleteByTubeIdQuery.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(d_2<? super List<HistoryData>> continuation) {
+    public Object getAll(Continuation<? super List<HistoryData>> continuation) {
         // 0 placeholders. Any parameter added to this SQL needs this count raised to match.
-        final k0 query = k0.g("SELECT * FROM play_history_data_table", 0);
-        return c.b0.b_2.b(this.database, false, new Callable<List<HistoryData>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM play_history_data_table", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<HistoryData>>() {
             @Override
             public List<HistoryData> call() throws Exception {
-                Cursor cursor = c.b0.a1.c_2.d(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     List<HistoryData> arrayList;
-                    int tubeIdIndex = c.b0.a1.b_2.c(cursor, "tubeId");
-                    int timeStampIndex = c.b0.a1.b_2.c(cursor, "timeStamp");
+                    int tubeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tubeId");
+                    int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
                     // The list is sized from the row count. An empty table yields an empty list,
                     // never null.
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // timeStamp is read back as a String, the same type the insert binds
-                        // through x.
+                        // through bindString.
                         arrayList.add(new HistoryData(cursor.getString(tubeIdIndex), cursor.getString(timeStampIndex)));
                     }
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, continuation);
@@ -168,26 +173,26 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
 
     @Override
     public long insert(HistoryData historyData) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertionAdapter.k(historyData);
-            this.database.A();
+            long id = this.insertionAdapter.insertAndReturnId(historyData);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(HistoryData... historyDataArr) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(historyDataArr);
-            this.database.A();
+            this.insertionAdapter.insert(historyDataArr);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -2,15 +2,17 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.database.entity.Playlist;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.b0.a1.b_2;
-import c.b0.a1.c_2;
-import c.b0.g0;
-import c.b0.k0;
-import c.b0.k_2;
-import c.b0.l_2;
-import c.b0.p0;
+import app.database.entity.Playlist;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,54 +23,54 @@ import java.util.concurrent.Callable;
 
 /**
  * DAO for playlist_data_table. insert, insertAll and delete run inside the calling method. getAll
- * and deleteById pass a Callable and the continuation to c.b0.b_2.b.
+ * and deleteById pass a Callable and the continuation to CoroutinesRoom.execute.
  */
 public final class PlaylistDaoImpl extends PlaylistDao {
-    private final g0 database;
+    private final RoomDatabase database;
 
-    private final l_2<Playlist> insertionAdapter;
+    private final EntityInsertionAdapter<Playlist> insertionAdapter;
 
-    private final k_2<Playlist> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Playlist> deleteAdapter;
 
-    private final p0 deleteQuery;
+    private final SharedSQLiteStatement deleteQuery;
 
-    public PlaylistDaoImpl(g0 database) {
+    public PlaylistDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new l_2<Playlist>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Playlist>(database) {
             @Override
-            public void g(c.e0.a.h_2 statement, Playlist entity) {
-                statement.g0(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Playlist entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getPlaylistName() == null) {
-                    statement.D0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getPlaylistName());
+                    statement.bindString(2, entity.getPlaylistName());
                 }
 
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id
                 return "INSERT OR REPLACE INTO `playlist_data_table` (`id`,`playlistName`) VALUES (nullif(?, 0),?)";
             }
         };
         // Matches on id only; the playlistName of the passed entity is not used.
-        this.deleteAdapter = new k_2<Playlist>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Playlist>(database) {
             @Override
-            public void g(c.e0.a.h_2 statement, Playlist entity) {
-                statement.g0(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Playlist entity) {
+                statement.bindLong(1, entity.getId());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `playlist_data_table` WHERE `id` = ?";
             }
         };
         // Same SQL as the deleteById query declared in PlaylistDao, so the two must be kept in
         // step.
-        this.deleteQuery = new p0(database) {
+        this.deleteQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from playlist_data_table where id = ?";
             }
         };
@@ -78,16 +80,16 @@ public final class PlaylistDaoImpl extends PlaylistDao {
     public Object getAll(Continuation<? super List<Playlist>> continuation) {
         // The argument count is zero because the SQL has no placeholders. This count must equal
         // the number of ? in the query.
-        final k0 _statement = k0.g("SELECT * FROM playlist_data_table", 0);
-        return c.b0.b_2.b(this.database, false, new Callable<List<Playlist>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM playlist_data_table", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
-                Cursor _cursor = c_2.d(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
                 List<Playlist> result;
                 try {
-                    int _cursorIndexOfId = b_2.c(_cursor, "id");
-                    int _cursorIndexOfPlaylistName = b_2.c(_cursor, "playlistName");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfPlaylistName = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistName");
                     // An empty table yields an empty list, not null.
                     List<Playlist> _result = new ArrayList<>(_cursor.getCount());
 
@@ -102,7 +104,7 @@ public final class PlaylistDaoImpl extends PlaylistDao {
                     result = _result;
                 } finally {
                     _cursor.close();
-                    _statement.t();
+                    _statement.release();
                 }
 
                 return result;
@@ -112,15 +114,15 @@ public final class PlaylistDaoImpl extends PlaylistDao {
 
     @Override
     public long insert(Playlist value) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         long result;
         try {
-            result = this.insertionAdapter.k(value);
-            this.database.A();
+            result = this.insertionAdapter.insertAndReturnId(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
 
         return result;
@@ -128,28 +130,28 @@ public final class PlaylistDaoImpl extends PlaylistDao {
 
     @Override
     public void insertAll(Playlist... values) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.j(values);
-            this.database.A();
+            this.insertionAdapter.insert(values);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void delete(Playlist value) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deleteAdapter.h(value);
-            this.database.A();
+            this.deleteAdapter.handle(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
 
     }
@@ -157,31 +159,31 @@ public final class PlaylistDaoImpl extends PlaylistDao {
     @Override
     public Object deleteById(final String playlistId, Continuation<? super Unit> continuation) {
         // This write passes true, while the reads pass false.
-        return c.b0.b_2.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // Each statement taken from a() here is handed back through f(_stmt) in the
-                // finally block, even when C() throws.
-                c.e0.a.h_2 _stmt = getDeleteQuery(PlaylistDaoImpl.this).a();
+                // The statement acquired here is released in the finally block, even when the
+                // delete throws.
+                SupportSQLiteStatement _stmt = getDeleteQuery(PlaylistDaoImpl.this).acquire();
                 // "id = NULL" is never true in SQL, so a null playlistId makes the call delete
                 // nothing.
                 if (playlistId == null) {
-                    _stmt.D0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.x(1, playlistId);
+                    _stmt.bindString(1, playlistId);
                 }
 
-                // Binding happens before c(), outside the c()/i() pair.
-                getDatabase(PlaylistDaoImpl.this).c();
+                // Binding happens before beginTransaction(), outside the transaction.
+                getDatabase(PlaylistDaoImpl.this).beginTransaction();
 
                 Unit result;
                 try {
-                    _stmt.C();
-                    getDatabase(PlaylistDaoImpl.this).A();
+                    _stmt.executeUpdateDelete();
+                    getDatabase(PlaylistDaoImpl.this).setTransactionSuccessful();
                     result = Unit.INSTANCE;
                 } finally {
-                    getDatabase(PlaylistDaoImpl.this).i();
-                    getDeleteQuery(PlaylistDaoImpl.this).f(_stmt);
+                    getDatabase(PlaylistDaoImpl.this).endTransaction();
+                    getDeleteQuery(PlaylistDaoImpl.this).release(_stmt);
                 }
 
                 return result;
@@ -189,11 +191,11 @@ public final class PlaylistDaoImpl extends PlaylistDao {
         }, continuation);
     }
 
-    public static p0 getDeleteQuery(PlaylistDaoImpl playlistDaoImpl){
+    public static SharedSQLiteStatement getDeleteQuery(PlaylistDaoImpl playlistDaoImpl){
         return playlistDaoImpl.deleteQuery;
     }
 
-    public static g0 getDatabase(PlaylistDaoImpl playlistDaoImpl){
+    public static RoomDatabase getDatabase(PlaylistDaoImpl playlistDaoImpl){
         return playlistDaoImpl.database;
     }
 }

@@ -2,7 +2,7 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.tube.extractor.client.core.entity.DownloadUrlData;
+import app.database.entity.DownloadUrlData;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;

@@ -1,9 +1,9 @@
 package app.download.cache
 
 import android.content.Context
-import app.config2.model.DownloadUrlData
-import app.config2.model.MateDownloadUrl
-import app.config2.model.MateId
+import app.database.entity.DownloadUrlData
+import app.database.entity.MateDownloadUrl
+import app.database.entity.MateId
 import app.download.tag.DownloadTag
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.TubeExtractorDataBase
 

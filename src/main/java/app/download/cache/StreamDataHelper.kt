@@ -2,10 +2,10 @@ package app.download.cache
 
 import android.content.Context
 import app.async.toLowCaseLocalDefault
-import app.database.model.ChannelAvatar
-import app.database.model.HistoryData
-import app.database.model.RecommendData
-import app.database.model.SearchQuery
+import app.database.entity.ChannelAvatar
+import app.database.entity.HistoryData
+import app.database.entity.RecommendData
+import app.database.entity.SearchQuery
 import app.database.entity.StreamData
 import app.network.SearchRepository
 import app.util.AppLogger

@@ -9,7 +9,7 @@ import com.melsarex.tub.music.two.MainApplication;
 import com.melsarex.tub.music.two.R;
 import com.melsarex.tub.music.two.custom_view.CornerImageView;
 
-import app.config2.file.MateFileDetails;
+import app.database.entity.MateFileDetails;
 import app.ext.context.AdViewHelper;
 import app.ui.binding.ItemDownloadMultiSongBinding;
 import app.ui.list.BaseListAdapter;

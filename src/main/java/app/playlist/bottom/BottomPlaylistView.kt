@@ -4,7 +4,7 @@ import app.action.PlaylistItemAction
 import app.ext.context.gone
 import app.ext.context.runOnMain
 import app.ext.context.visible
-import app.extractor.model.Playlist
+import app.database.entity.Playlist
 import app.database.entity.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.model.PlaylistEntry
@@ -49,7 +49,7 @@ class BottomPlaylistView {
                         id = playlistId,
                         name = it.name,
                         isItemInPlaylist = isItemInPlaylist,
-                        itemInPlaylist = allItemInPlaylist
+                        songs = allItemInPlaylist
                     )
                 )
 

@@ -38,7 +38,7 @@ import app.util.ImageLoader
 import app.util.PathProvider
 import app.util.ToastUtil
 import app.extractor.stream.AllStreamExtractor
-import app.stream.source.remote.extractor.data.MateDownloadUrl
+import app.database.entity.MateDownloadUrl
 import app.database.entity.StreamData
 import com.melsarex.tub.music.two.MainApplication
 import com.melsarex.tub.music.two.R

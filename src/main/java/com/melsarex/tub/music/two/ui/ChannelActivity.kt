@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.data.ChannelData
+import app.database.entity.ChannelData
 import app.database.entity.StreamData
 import app.ext.context.AdViewHelper
 import app.ext.context.getVerticalLayoutManager

@@ -28,14 +28,14 @@ import lib.music.core.common.shared.adapter.ItemInDeviceAdapter
 import lib.music.core.common.shared.adapter.MenuAdapter
 import lib.music.core.common.shared.adapter.PlaylistAdapter
 import lib.music.core.common.shared.contract.OpenActContract
-import lib.music.core.common.shared.model.PlaylistEntry
+import app.model.PlaylistEntry
 import lib.music.core.common.shared.menu.MenuItem
 import lib.music.core.common.shared.item.ChannelItem
 import lib.music.core.common.shared.item.DeviceSongItem
 import lib.music.core.common.shared.item.PlaylistItemAction
 import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
-import lib.stream.core.common.shared.model.ChannelData
-import lib.stream.core.common.shared.model.Playlist
+import app.database.entity.ChannelData
+import app.database.entity.Playlist
 import app.database.entity.StreamData
 import java.io.File
 import java.util.Collections

@@ -6,27 +6,32 @@ import app.database.dao.MateDownloadUrlDao;
 import app.database.dao.MateFileDetailsDao;
 import app.database.dao.MateIdDataDao;
 import app.database.dao.TubeUrlDao;
-import com.pelvelor.sekkonds.tube.extractor.data_obj.MateDownloadUrlData;
-import com.pelvelor.sekkonds.tube.extractor.data_obj.MateFileDetailsData;
-import com.pelvelor.sekkonds.tube.extractor.data_obj.MateIdData;
-import com.pelvelor.sekkonds.tube.extractor.data_obj.TubeDownloadUrlData;
+import app.database.entity.DownloadUrlData;
+import app.database.entity.MateDownloadUrl;
+import app.database.entity.MateFileDetails;
+import app.database.entity.MateId;
 
-import c.b0.e_2;
-import c.b0.f0;
-import c.b0.g0;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
- * These four entities match the four tables that TubeExtractorDataBase_Impl creates in a(), checks
- * in g() and empties in d().
+ * These four entities match the four tables that TubeExtractorDataBase_Impl creates in
+ * createAllTables, checks in onValidateSchema and empties in clearAllTables.
  */
-@e_2(entities = {MateIdData.class, MateDownloadUrlData.class, TubeDownloadUrlData.class, MateFileDetailsData.class}, version = 1)
-public abstract class TubeExtractorDataBase extends g0 {
+@Database(entities = {MateId.class, MateDownloadUrl.class, DownloadUrlData.class, MateFileDetails.class}, version = 1)
+public abstract class TubeExtractorDataBase extends RoomDatabase {
 
     // Holds the one instance that getDatabase hands out. It is null until getDatabase is first
     // called.
     private static TubeExtractorDataBase instance;
 
     public static final Companion Companion = new Companion();
+
+    /** The one database of the process, built on first use (Kotlin callers reach it here). */
+    public static TubeExtractorDataBase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
 
     public abstract MateDownloadUrlDao getMateDownloadUrlDao();
 
@@ -50,9 +55,9 @@ public abstract class TubeExtractorDataBase extends g0 {
             // later calls are ignored.
             if (TubeExtractorDataBase.instance == null) {
                 TubeExtractorDataBase.instance =
-                        (TubeExtractorDataBase) f0.a(context, TubeExtractorDataBase.class, "tube_extractor_database.db")
-                                .h()
-                                .d();
+                        Room.databaseBuilder(context, TubeExtractorDataBase.class, "tube_extractor_database.db")
+                                .fallbackToDestructiveMigration()
+                                .build();
             }
             return TubeExtractorDataBase.instance;
         }
