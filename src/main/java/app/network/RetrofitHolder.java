@@ -9,11 +9,15 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class RetrofitHolder {
    private static ApiService mInstance;
    @NotNull
    public static final RetrofitHolder.Companion Companion = new RetrofitHolder.Companion(null);
+   /** The service, as Kotlin callers reach it (RetrofitHolder.service). */
+   @NotNull
+   public static final ApiService service = Companion.getInstance();
 
    public static final ApiService getMInstance() {
       return mInstance;
@@ -31,7 +35,11 @@ public final class RetrofitHolder {
       @NotNull
       public final ApiService getInstance() {
          if(RetrofitHolder.getMInstance() == null) {
-            RetrofitHolder.setMInstance(new Retrofit.Builder().baseUrl(ApiConstants.baseUrl).client(new OkHttpClient()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
+            // Scalars first: every call returns its body as text, which Gson can't give.
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(ApiConstants.redirect(chain.request().url())).build()))
+                    .build();
+            RetrofitHolder.setMInstance(new Retrofit.Builder().baseUrl(ApiConstants.baseUrl).client(client).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
          }
 
          ApiService mInstance = RetrofitHolder.getMInstance();

@@ -225,15 +225,13 @@ class SearchRepository(
                             val continuations = itemsArray.getJSONArray("continuations")
                             parseContinuation(
                                 continuations,
-                                lastUrl,
+                                channelPageUrl,
                                 channelName
                             )
                         } catch (ex: Exception) {
                             null
                         }
-                        // Items get the channel path as given, but the stored continuation carries
-                        // lastUrl. Items from later pages therefore get the full "/videos" URL as
-                        // their channel reference.
+                        // Items of this and the later pages get the channel path as given.
                         outDataList.addAll(parseStreamItems(items, channelPageUrl, channelName))
                     }
                 }
@@ -301,14 +299,20 @@ class SearchRepository(
         val outList = arrayListOf<StreamData>()
         val searchPage = "https://www.youtube.com/results"
 
-        val response = RetrofitHolder.service.getSearchPage(
-            searchPage,
-            clientVersion,
-            "1",
-            "en,GB;q=0.9",
-            "1",
-            query
-        )
+        val response = try {
+            RetrofitHolder.service.getSearchPage(
+                searchPage,
+                clientVersion,
+                "1",
+                "en,GB;q=0.9",
+                "1",
+                query
+            )
+        } catch (ex: Exception) {
+            // A failed request gives no results, as the channel calls do.
+            AppLogger.log("search ex = ${ex.message}")
+            return outList
+        }
         if (response.isSuccessful) {
             val resBody = response.body()
             var itemSectionRenderers: JSONArray? = null

@@ -26,13 +26,13 @@ class DownloadUrlCache(val context: Context) {
     public suspend fun getLocalTubeDownloadUrl(tubeId: String, tag: DownloadTag): DownloadUrlData? {
         // Without a database or DAO, lookups return null and writes do nothing.
         val db = TubeExtractorDataBase.getInstance(context) ?: return null
-        val downloadUrlDao = db.mateDownloadUrlDao ?: return null
+        val downloadUrlDao = db.tubeDownloadUrlDao ?: return null
         // Times are in seconds, and a row is used only with more than 1800 s left. For example,
         // expireTime 10000 at now 8500 leaves 1500, so the row is deleted and null is returned.
-        downloadUrlDao.findByTubeIdAndTag(tubeId, tag.toString())?.let { tubeDown: DownloadUrlData ->
+        downloadUrlDao.getByTubeIdAndStreamTag(tubeId, tag.toString())?.let { tubeDown: DownloadUrlData ->
             val currentTime = System.currentTimeMillis() / 1000
             // 剩余有效期超过 1800 秒才使用, 否则删除本地记录
-            return if (tubeDown.expireTime.toLong() - currentTime > 1_800) {
+            return if (tubeDown.expireTimestamp.toLong() - currentTime > 1_800) {
                 tubeDown
             } else {
                 // Deletion goes by tubeId alone, so rows for this tubeId under other tags are
@@ -48,8 +48,8 @@ class DownloadUrlCache(val context: Context) {
     // 根据 tube 类型 和 tubeId , 去表中获取下载 url
     public suspend fun getLocalMateDownloadUrl(tubeId: String, tag: DownloadTag): MateDownloadUrl? {
         val db = TubeExtractorDataBase.getInstance(context) ?: return null
-        val tubeDownloadDao = db.tubeDownloadUrlDao ?: return null
-        return tubeDownloadDao.getByTubeIdAndStreamTag(tubeId, tag.toString())
+        val mateDownloadDao = db.mateDownloadUrlDao ?: return null
+        return mateDownloadDao.getByIdAndTag(tubeId, tag.toString())
     }
 
     public suspend fun getMateIdByTubeId(id: String): MateId? {
@@ -59,13 +59,11 @@ class DownloadUrlCache(val context: Context) {
     }
 
     public suspend fun insertTubeDownloadUrl(data: DownloadUrlData) {
-        TubeExtractorDataBase.getInstance(context)?.mateDownloadUrlDao?.insert(data)
+        TubeExtractorDataBase.getInstance(context)?.tubeDownloadUrlDao?.insert(data)
     }
 
     public suspend fun insertMateDownloadUrl(data: MateDownloadUrl) {
-        // MateDownloadUrl rows go through tubeDownloadUrlDao, and DownloadUrlData rows through
-        // mateDownloadUrlDao. Reads and deletes use the same pairing.
-        TubeExtractorDataBase.getInstance(context)?.tubeDownloadUrlDao?.insert(data)
+        TubeExtractorDataBase.getInstance(context)?.mateDownloadUrlDao?.insert(data)
     }
 
     public suspend fun insertMateId(tubeId: String, mateId: String){
@@ -77,11 +75,11 @@ class DownloadUrlCache(val context: Context) {
     }
 
     public suspend fun deleteTubeLocalDownloadUrl(tubeId: String){
-        TubeExtractorDataBase.getInstance(context)?.mateDownloadUrlDao?.deleteByTubeId(tubeId)
+        TubeExtractorDataBase.getInstance(context)?.tubeDownloadUrlDao?.deleteByTubeId(tubeId)
     }
 
     public suspend fun deleteMateLocalDownloadUrl(tubeId: String){
-        TubeExtractorDataBase.getInstance(context)?.tubeDownloadUrlDao?.deleteByTubeId(tubeId)
+        TubeExtractorDataBase.getInstance(context)?.mateDownloadUrlDao?.deleteByVideoId(tubeId)
     }
 
 }

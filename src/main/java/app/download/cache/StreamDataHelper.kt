@@ -7,6 +7,7 @@ import app.database.entity.HistoryData
 import app.database.entity.RecommendData
 import app.database.entity.SearchQuery
 import app.database.entity.StreamData
+import app.network.ApiConstants
 import app.network.SearchRepository
 import app.util.AppLogger
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
@@ -32,12 +33,12 @@ class StreamDataHelper(val context: Context) {
     suspend fun getChannelAvatarData(channelUrl: String): ChannelAvatar? {
         var avatarUrl = StreamDetailsDataBase.getInstance(context)
             ?.channelAvatarUrlDao
-            ?.getAvatarByChannelUrl(channelUrl)
+            ?.getChannelAvatar(channelUrl)
         // A cached avatar is returned without any network call.
         if (avatarUrl != null) return avatarUrl
 
         try {
-            val chn = Jsoup.connect("https://www.youtube.com" + channelUrl + "/videos").userAgent(mUserAgent)
+            val chn = Jsoup.connect(ApiConstants.redirect("https://www.youtube.com" + channelUrl + "/videos")).userAgent(mUserAgent)
             val td = chn.get()
             val doc = td.toString()
 
@@ -87,7 +88,7 @@ class StreamDataHelper(val context: Context) {
         val listPageUrl = "https://" +
                 "www.youtube.com/watch?v=" + tubeId + "&list=RD" + tubeId
         try {
-            val chn = Jsoup.connect(listPageUrl).userAgent(mUserAgent)
+            val chn = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
             val td = chn.get()
             val doc = td.toString()
             // Keyed by id so every video of the mix is taken once.
@@ -129,7 +130,7 @@ class StreamDataHelper(val context: Context) {
             || lowQuery.contains("saregama")
         ) return ArrayList()
         if (autoSave) insertSearchQuery(query)
-        return SearchRepository.getInstance(context).search(query, autoSave)
+        return SearchRepository.getInstance(context).getSearchResults(query, autoSave)
     }
 
     suspend fun getSearchQuerySuggestions(query: String): List<String> {
@@ -140,7 +141,7 @@ class StreamDataHelper(val context: Context) {
             || lowQuery.contains("youtu")
             || lowQuery.contains("tube")
         ) return ArrayList()
-        return SearchRepository.getInstance(context).getSuggestions(query)
+        return SearchRepository.getInstance(context).getSearchSuggest(query)
     }
 
     suspend fun getStreamDataRecommend(tubeId: String): ArrayList<StreamData> {
@@ -162,7 +163,7 @@ class StreamDataHelper(val context: Context) {
             return ls
         }
         try {
-            val chn = Jsoup.connect(listPageUrl).userAgent(mUserAgent)
+            val chn = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
             val td = chn.get()
             val doc = td.toString()
             val map = HashMap<String, String>()

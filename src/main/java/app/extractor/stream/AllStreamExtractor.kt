@@ -44,7 +44,7 @@ class AllStreamExtractor(val context: Context) {
         return PlaylistDataBase.getInstance(context)?.playlistDao()?.getAll() ?: emptyList()
     }
     suspend fun clearSearchHistory(){
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteAll()
     }
     suspend fun deletePlaylist(playlistId: String){
         // The playlist row is removed first and then its items. Both calls do nothing if the
@@ -54,7 +54,7 @@ class AllStreamExtractor(val context: Context) {
     }
 
     suspend fun clearHistory(){
-        StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.playHistoryDao?.deleteAll()
     }
     suspend fun getAllItemInPlaylist(playlistId: String): List<PlaylistItemData> {
         return PlaylistDataBase.getInstance(context)?.playlistItemDao()?.getByPlaylistId(playlistId) ?: listOf()
@@ -67,14 +67,14 @@ class AllStreamExtractor(val context: Context) {
      * unavailable.
      */
     suspend fun getAllFollowingChannel(): List<ChannelData>?{
-        return ChannelDataBase.getInstance(context)?.channelDao()?.getAllChannels()
+        return ChannelDataBase.getInstance(context)?.channelDataDao()?.getAllFollowingChannel("1")
     }
     suspend fun getChannelDataByUrl(channelUrl: String): ChannelData?{
-        return ChannelDataBase.getInstance(context)?.channelDao()?.getChannelByUrl(channelUrl)
+        return ChannelDataBase.getInstance(context)?.channelDataDao()?.getChannel(channelUrl)
     }
 
     suspend fun insertChannel(data: ChannelData){
-        ChannelDataBase.getInstance(context)?.channelDao()?.insert(data)
+        ChannelDataBase.getInstance(context)?.channelDataDao()?.insert(data)
     }
     /**
      * This differs from insertChannelByName only in the third ChannelData argument: 1 here, 0
@@ -82,11 +82,11 @@ class AllStreamExtractor(val context: Context) {
      */
     suspend fun addChannelByName(channelUrl: String, channelName: String){
         val channel = ChannelData(channelUrl, channelName, 1)
-        ChannelDataBase.getInstance(context)?.channelDao()?.insert(channel)
+        ChannelDataBase.getInstance(context)?.channelDataDao()?.insert(channel)
     }
     suspend fun insertChannelByName(channelUrl: String, channelName: String){
         val channel = ChannelData(channelUrl, channelName, 0)
-        ChannelDataBase.getInstance(context)?.channelDao()?.insert(channel)
+        ChannelDataBase.getInstance(context)?.channelDataDao()?.insert(channel)
     }
     suspend fun insertPlaylist(playlistId: Int, playlistName: String): Long{
         val playlist = Playlist(playlistId, playlistName)
@@ -122,7 +122,7 @@ class AllStreamExtractor(val context: Context) {
         return outDataList
     }
     suspend fun deleteSearchHistory(inText: String){
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteBySearchQuery(inText)
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteBySearchQuery(inText)
     }
 
     suspend fun getAllHistoryData(): ArrayList<StreamData> {
@@ -145,7 +145,7 @@ class AllStreamExtractor(val context: Context) {
         StreamDataHelper.getInstance(context).insertHistory(tubeId)
     }
     suspend fun removeHistoryDataById(tubeId: String){
-        StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteByTubeId(tubeId)
+        StreamDetailsDataBase.getInstance(context)?.playHistoryDao?.deleteByTubeId(tubeId)
     }
 
     suspend fun getTubeHistoryList(tubeId: String): ArrayList<StreamData> {
@@ -197,7 +197,7 @@ class AllStreamExtractor(val context: Context) {
         // Returns the first entry whose tag string equals STREAM_M4A_128, or null if none matches.
         // The tags are compared as text, not as enum values.
         for (urlData in urls) {
-            if (urlData.tag == DownloadTag.STREAM_M4A_128.toString()) {
+            if (urlData.streamTagString == DownloadTag.STREAM_M4A_128.toString()) {
                 return urlData
             }
         }
@@ -229,15 +229,15 @@ class AllStreamExtractor(val context: Context) {
         avatarUrl?.let {
             // Falls back to an empty string rather than null when no avatar data is stored for the
             // channel.
-            return it.url
+            return it.channelAvatarImageUrl
         }
         return ""
     }
     suspend fun getAllStreamData(): ArrayList<StreamData> {
-        return SearchRepository.getInstance(context).getAllStreams()
+        return SearchRepository.getInstance(context).getNextChannelPageData()
     }
     suspend fun getRelatedStreams(streamData: StreamData): ArrayList<StreamData> {
-        return SearchRepository.getInstance(context).search(streamData.channelUrl, streamData.channelName)
+        return SearchRepository.getInstance(context).getChannelPageData(streamData.channelUrl, streamData.channelName)
     }
 
     suspend fun createAndAddItemToPlaylist(playlistName: String, data: StreamData){
@@ -255,13 +255,13 @@ class AllStreamExtractor(val context: Context) {
         // Duplicates are detected by path, not by url. The same path is added to a given playlist
         // at most once.
         if (!isItemInPlaylist(playlistId = playlistId, path = streamData.path)) {
-            val playlistItem = PlaylistItemData(0, playlistId, streamData.url, streamData.path)
+            val playlistItem = PlaylistItemData(0, playlistId, streamData.tubeId, streamData.path)
             PlaylistDataBase.getInstance(context)?.playlistItemDao()?.insert(playlistItem)
         }
     }
 
     suspend fun deleteItemInPlaylist(playlistId: String, streamData: StreamData){
-         PlaylistDataBase.getInstance(context)?.playlistItemDao()?.deleteByPlaylistIdAndPath(playlistId = playlistId, path = streamData.path)
+         PlaylistDataBase.getInstance(context)?.playlistItemDao()?.deleteByPlaylistIdAndPath(playlistId, streamData.path)
     }
 
     suspend fun getPlaylistId(playlistName: String): Long {
@@ -270,6 +270,6 @@ class AllStreamExtractor(val context: Context) {
         return PlaylistDataBase.getInstance(context)?.playlistDao()?.insert(playlist) ?: -1
     }
     suspend fun getStreamsByIdPair(channelUrl: String, channelName: String): ArrayList<StreamData> {
-        return SearchRepository.getInstance(context).search(channelUrl, channelName)
+        return SearchRepository.getInstance(context).getChannelPageData(channelUrl, channelName)
     }
 }

@@ -124,7 +124,7 @@ class MateExtractor(val context: Context) {
             val match = Regex("href=\\\\\\\"(.*?)\\\\\\\"").find(result) ?: return null
 
             // Undoes the escaping of slashes and ampersands so the link is a usable URL.
-            val linkVideo = match.groupValues[1].replace("\\/", "/").replace("\\\\u0026", "&")
+            val linkVideo = match.groupValues[1].replace("\\/", "/").replace("\\u0026", "&")
 
             if (linkVideo.contains("//app.")) return null /// SKIP THIS TYPE
             val downloadUrl = MateDownloadUrl(
@@ -133,7 +133,7 @@ class MateExtractor(val context: Context) {
                 streamTag = tag.toString(),
                 downloadUrl = linkVideo,
                 time = System.currentTimeMillis().toString(),
-                progress = "100"
+                contentSize = "100"
             )
 
             // Caching lets repeat calls within the hour skip the network.
@@ -204,8 +204,8 @@ class MateExtractor(val context: Context) {
                                 val fileDetails = MateFileDetails(
                                     id = 0,
                                     tubeId = tubeId,
-                                    streamTag = DownloadTag.STREAM_MP3_128.toString(),
-                                    fileSize = size
+                                    streamTagString = DownloadTag.STREAM_MP3_128.toString(),
+                                    contentSizeStringMB = size
                                 )
                                 TubeExtractorDataBase.getInstance(context)?.getMateFileDetailsDao()?.insert(fileDetails)
                                 AppLogger.log(fileDetails.toString())
@@ -224,8 +224,8 @@ class MateExtractor(val context: Context) {
                                         val fileDetails = MateFileDetails(
                                             id = 0,
                                             tubeId = tubeId,
-                                            streamTag = tag.toString(),
-                                            fileSize = size
+                                            streamTagString = tag.toString(),
+                                            contentSizeStringMB = size
                                         )
                                         TubeExtractorDataBase.getInstance(context)?.getMateFileDetailsDao()?.insert(fileDetails)
                                         AppLogger.log(fileDetails.toString())
