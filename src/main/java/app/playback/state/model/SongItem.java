@@ -1,7 +1,6 @@
 package app.playback.state.model;
 
-import h.b3.w.k0;
-import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import app.database.entity.StreamData;
@@ -9,13 +8,6 @@ import app.database.entity.StreamData;
 /**
  * Holds a single song's data.
  */
-@Metadata(
-        bv = {1, 0, 3},
-        d1 = {"\0\u0010\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u000f\u0012\u0006\u0010\u0006\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0007\u0010\bR\u0019\u0010\u0006\u001a\u00020\u00028\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0003\u0010\u0005\u00a8\u0006\t"},
-        d2 = {"Ld/b/a/a/a/n/g/h;", "", "Ld/g/a/a/a/f/m;", "a", "Ld/g/a/a/a/f/m;", "()Ld/g/a/a/a/f/m;", "songData", "<init>", "(Ld/g/a/a/a/f/m;)V", "app_release"},
-        k = 1,
-        mv = {1, 4, 2}
-)
 public final class SongItem {
     @NotNull
     private final StreamData songData;
@@ -26,7 +18,7 @@ public final class SongItem {
     }
 
     public SongItem( @NotNull  StreamData songData) {
-        k0.p(songData, "songData");
+        Intrinsics.checkNotNullParameter(songData, "songData");
         this.songData = songData;
     }
 }
