@@ -38,7 +38,7 @@ import app.util.ImageLoader
 import app.util.PathProvider
 import app.util.ToastUtil
 import app.extractor.stream.AllStreamExtractor
-import app.stream.source.remote.extractor.data.MateDownloadUrl
+import app.database.entity.MateDownloadUrl
 import app.database.entity.StreamData
 import com.melsarex.tub.music.two.MainApplication
 import com.melsarex.tub.music.two.R
@@ -277,7 +277,7 @@ class PlayMusicService : Service() {
         var vibrant: Int
 
         try {
-            vibrant = Palette.Builder(notificationLargeArtWork).generate().t(Color.DKGRAY)
+            vibrant = Palette.Builder(notificationLargeArtWork).generate().getVibrantColor(Color.DKGRAY)
         } catch (exception: Exception) {
             vibrant = Color.DKGRAY
         }
@@ -294,14 +294,14 @@ class PlayMusicService : Service() {
 
         // media style notification with previous, play/pause, next and close actions
         notificationBuilder = NotificationCompat.Builder(applicationContext, channelName)
-            .G(currentSongData?.title ?: "")
-            .F(currentSongData?.artist ?: "")
+            .setContentTitle(currentSongData?.title ?: "")
+            .setContentText(currentSongData?.artist ?: "")
             .setSmallIcon(R.drawable.ic_raw_music)
-            .l0(getString(R.string.now_playing))
-            .e0(false)
-            .i0(null)
-            .K(-1)
-            .Z(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 2 else -1)
+            .setSubText(getString(R.string.now_playing))
+            .setShowWhen(false)
+            .setSound(null)
+            .setDefaults(-1)
+            .setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 2 else -1)
             .setLargeIcon(notificationLargeArtWork)
             .setContentIntent(pendingIntent)
             .addAction(
@@ -317,7 +317,7 @@ class PlayMusicService : Service() {
             ) //index is 2
             .addAction(R.drawable.ic_close, "close", pendingIntentClose) //index is 3
             .setColor(vibrant)
-            .B(true)
+            .setColorized(true)
             .setStyle(
                 MediaStyle()
                     .setShowActionsInCompactView(
@@ -337,8 +337,8 @@ class PlayMusicService : Service() {
     private fun updateNotificationInfo(songData: StreamData) {
         if (notificationManager != null && notificationBuilder != null) {
             notificationBuilder!!
-                .G(songData.title)
-                .F(songData.artist)
+                .setContentTitle(songData.title)
+                .setContentText(songData.artist)
             setArtwork(songData)
             updateNotification()
         }
@@ -642,7 +642,7 @@ class PlayMusicService : Service() {
         // Artwork that arrives after tearDown is dropped because the builder is null by then.
         if (!isNotificationReady()) return
 
-        val vibrant = Palette.Builder(bitmap).generate().t(Color.WHITE)
+        val vibrant = Palette.Builder(bitmap).generate().getVibrantColor(Color.WHITE)
         notificationBuilder?.setLargeIcon(bitmap)
         notificationBuilder?.setColor(vibrant)
         updateNotification()
