@@ -171,7 +171,7 @@ class PlayMusicService : Service() {
             // The toast is shown before the service handles the intent, even when the song is
             // already queued and will not be added.
             val message =
-                data.title + "\n" + MainApplication.getInstance().getString(R.string.added_to_now_playing_queue)
+                data.title + "\n" + MainApplication.instance.getString(R.string.added_to_now_playing_queue)
             ToastUtil.show(message)
             startServiceWithQueue(context, arrayListOf(data), true)
         }
