@@ -57,7 +57,7 @@ class LocalAudioLoader: AudioSource {
                 val streamData = StreamData(path, path, title, durationString, album, album)
                 // Every row that passes the file and duration checks is saved, including rows the
                 // app-name filter below drops.
-                context.runOnIO { AllStreamExtractor.get(MainApplication.appContext).saveStreamData(streamData) }
+                context.runOnIO { AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData) }
                 // With the config enabled, rows are kept before the app-name filter; otherwise
                 // (false or null) paths containing the app name, in any case, are dropped.
                 if (AdConfig.get()?.isEnabled == true) {
@@ -101,7 +101,7 @@ class LocalAudioLoader: AudioSource {
                 val streamData = findAudioByPath(path)
                 if (streamData != null) {
                     context.runOnIO {
-                        AllStreamExtractor.get(MainApplication.appContext).saveStreamData(streamData)
+                        AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData)
                     }
                     subAudios.add(streamData)
                 }

@@ -1,0 +1,9 @@
+package app.audio.local
+
+import app.database.entity.StreamData
+
+/** Where the device's songs come from. */
+interface AudioSource {
+    fun queryAllAudio(): ArrayList<StreamData>
+    fun loadAudioFromFolder(): ArrayList<StreamData>
+}
