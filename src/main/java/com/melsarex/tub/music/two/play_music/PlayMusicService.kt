@@ -262,18 +262,18 @@ class PlayMusicService : Service() {
             this,
             0,
             intentPreviousAction,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val pendingIntentPlay = PendingIntent.getBroadcast(
             this,
             0,
             intentPlayAction,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val pendingIntentNext =
-            PendingIntent.getBroadcast(this, 0, intentNextAction, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(this, 0, intentNextAction, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val pendingIntentClose =
-            PendingIntent.getBroadcast(this, 0, intentCloseAction, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(this, 0, intentCloseAction, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var vibrant: Int
 
         try {
@@ -289,7 +289,7 @@ class PlayMusicService : Service() {
             this,
             0,
             resultIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // media style notification with previous, play/pause, next and close actions
