@@ -183,6 +183,9 @@ class PlayMusicServiceTest {
         waitFor("stopped") { current() == null }
         assertEquals("", NowPlayingStore.getInstance().nowPlayingSongId)
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(10001))
+        // the released player plays again
+        PlayMusicService.playSong(app, a)
+        playsNow(a)
     }
 
     @Test
