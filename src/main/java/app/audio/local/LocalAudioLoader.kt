@@ -100,7 +100,7 @@ class LocalAudioLoader: AudioSource {
                 // Files MediaStore has not indexed give null and are not added.
                 val streamData = findAudioByPath(path)
                 if (streamData != null) {
-                    context.runOnIO {
+                    runOnIO(context) {
                         AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData)
                     }
                     subAudios.add(streamData)

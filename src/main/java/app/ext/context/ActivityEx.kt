@@ -27,6 +27,9 @@ fun Context.runOnIO(block: suspend () -> Unit) {
     }
 }
 
+@JvmName("runOnIOWith")
+fun runOnIO(context: Context, block: suspend () -> Unit) = context.runOnIO(block)
+
 /** Runs the block on the main thread; what it throws is logged. */
 fun Context.runOnMain(block: suspend () -> Unit) {
     mainScope.launch {
@@ -37,6 +40,9 @@ fun Context.runOnMain(block: suspend () -> Unit) {
         }
     }
 }
+
+@JvmName("runOnMainWith")
+fun runOnMain(context: Context, block: suspend () -> Unit) = context.runOnMain(block)
 
 fun startNewActivity(context: Context, activityClass: Class<*>, extras: Bundle? = null) {
     val intent = Intent(context, activityClass)
@@ -57,5 +63,8 @@ fun broadcastMediaScan(context: Context, path: String) {
 }
 
 fun Context.getVerticalLayoutManager() = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+
+@JvmName("getVerticalLayoutManagerFor")
+fun getVerticalLayoutManager(context: Context) = context.getVerticalLayoutManager()
 
 fun getHorizontalLayoutManager(context: Context) = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

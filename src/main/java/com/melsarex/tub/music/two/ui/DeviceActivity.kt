@@ -48,7 +48,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
      */
     private fun setupRecyclerView() {
         binding.itemInDeviceListView.adapter = mSongAdapter
-        binding.itemInDeviceListView.layoutManager = this@DeviceActivity.getVerticalLayoutManager()
+        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this@DeviceActivity)
 
         // Handle song click
         mSongAdapter.setOnSongClickListener { songData: StreamData ->
@@ -89,13 +89,13 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         // Clearing first keeps a repeated grant callback from adding the same songs twice.
         mSongAdapter.clear()
 
-        runOnIO {
+        runOnIO(this@DeviceActivity) {
             val loader = LocalAudioLoader()
             val songList = loader.queryAllAudio()
 
             // The query runs on the IO thread, but the adapter and title must only be changed on
             // the main thread.
-            runOnMain {
+            runOnMain(this@DeviceActivity) {
                 for (songData in songList) {
                     // Add each song to the adapter
                     mSongAdapter.add(SongItem(songData))

@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // Cleared at once on the main thread; new items arrive after the 300 ms delay and the IO
         // load.
         mPlaylistAdapter.clear()
-        runOnIO {
+        runOnIO(this@HomeActivity) {
             delay(300L)
             val dataList = ArrayList<PlaylistEntry>()
             val appConfig = AdConfig.config
@@ -133,18 +133,18 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             }
 
             if (playlistList.isEmpty()) {
-                runOnMain {
+                runOnMain(this@HomeActivity) {
                     AdViewHelper.show(binding.playlistEmptyImage)
                 }
             } else {
-                runOnMain {
+                runOnMain(this@HomeActivity) {
                     AdViewHelper.hide(binding.playlistEmptyImage)
                 }
                 for (item in playlistList) {
                     val songs = AllStreamExtractor.getInstance(this@HomeActivity).getAllItemInPlaylist(item.id.toString())
                     dataList.add(PlaylistEntry(item.id.toString(), item.name, songs, false))
                 }
-                runOnMain {
+                runOnMain(this@HomeActivity) {
                     // Entries are added last-to-first: for loaded playlists A, B, C, addItem is
                     // called with C, then B, then A.
                     for (position in dataList.size - 1 downTo 0) {
@@ -161,7 +161,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun getSubscribedChannel() {
         mChannelAdapter.clear()
-        runOnIO {
+        runOnIO(this@HomeActivity) {
             val appConfig = AdConfig.config
             // A null or disabled config, or a null result from the extractor, both become an empty
             // list, which hides the channel row and label.
@@ -178,7 +178,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 channelItems.add(ChannelItem(channelData))
             }
 
-            runOnMain {
+            runOnMain(this@HomeActivity) {
                 if (channelItems.size > 0) {
                     AdViewHelper.show(binding.channelListView)
                     AdViewHelper.show(binding.channelLabel)
@@ -196,13 +196,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun initDeviceItemData() {
         mItemInDeviceAdapter.clear()
-        runOnIO {
+        runOnIO(this@HomeActivity) {
             val songList = LocalAudioLoader().queryAllAudio()
             Collections.shuffle(songList)
             // Caps the list at 20 random songs after the shuffle. For example, 35 songs give 20,
             // and 7 songs give all 7.
             val endIndex = if (songList.size <= 20) songList.size else 20
-            runOnMain {
+            runOnMain(this@HomeActivity) {
                 for (index in 0 until endIndex) {
                     val entry = songList[index]
                     mItemInDeviceAdapter.addItem(DeviceSongItem(entry))
@@ -223,10 +223,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             // A granted result reloads the device songs through the permission callback.
             requestStoragePermission()
             getSubscribedChannel()
-            runOnIO {
+            runOnIO(this@HomeActivity) {
                 // The spinner is cleared after a fixed 200 ms, not when the loads finish.
                 delay(200L)
-                runOnMain {
+                runOnMain(this@HomeActivity) {
                     binding.swipeLayout.isRefreshing = false
                     mIsRefreshing = false
                 }
@@ -299,7 +299,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun initDeviceList() {
         binding.itemInDeviceListView.adapter = mItemInDeviceAdapter
-        binding.itemInDeviceListView.layoutManager = this.getVerticalLayoutManager()
+        binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this)
 
         mItemInDeviceAdapter.setOnItemClick { song ->
             onSongClick(song)
@@ -341,7 +341,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             // Stream data is looked up off the main thread. Songs whose lookup returns null are
             // skipped, so playback may start with fewer songs than the playlist holds, or with
             // none.
-            runOnIO {
+            runOnIO(this@HomeActivity) {
                 val listItem = ArrayList<StreamData>()
                 for (songId in entry.songs) {
                     val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.id)

@@ -55,11 +55,11 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     }
 
     private fun focusAndInitHistory() {
-        runOnIO {
+        runOnIO(this) {
             // Focus, the keyboard and history loading happen on the main thread 200 ms after this
             // call.
             delay(200)
-            runOnMain {
+            runOnMain(this) {
                 showKeyboard()
                 binding.inputQueryEditText.requestFocusAndSelectToEnd()
                 initSearchHistory()
@@ -95,9 +95,9 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         showSuggestAdapter()
         hideEmptyImageContainer()
 
-        runOnIO {
+        runOnIO(this) {
             val searchHistory = AllStreamExtractor.getInstance(this).allChannels()
-            runOnMain {
+            runOnMain(this) {
                 mSuggestAdapter.clear()
                 // Items are added from the last element to the first, so the list shows history in
                 // reverse of its stored order.
@@ -110,12 +110,12 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     }
 
     private fun onResultListEmpty() {
-        runOnIO {
+        runOnIO(this) {
             // The connectivity check runs off the main thread. An empty result shows "no result"
             // when online and "no internet" when offline.
             val emptyMessage: String = if (Utils.isInternetAvailable())
                 getString(R.string.no_result) else getString(R.string.no_internet_connection)
-            runOnMain {
+            runOnMain(this) {
                 clearSkeleton()
                 showEmptyMessage(emptyMessage)
             }
@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private fun performGetSuggest(query: String) {
         showSuggestAdapter()
 
-        runOnIO {
+        runOnIO(this) {
             var onlineSuggests: List<String> = ArrayList()
             try {
                 // Online suggestions are fetched only when the ad config exists and reports
@@ -156,7 +156,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 }
             }
             AppLogger.log("on suggest size = " + suggestList.size)
-            runOnMain {
+            runOnMain(this) {
                 // The adapter is cleared first, so each keystroke replaces the earlier suggestions
                 // instead of appending to them.
                 mSuggestAdapter.clear()
@@ -189,9 +189,9 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         showSkeleton()
 
         hideKeyboard()
-        runOnIO {
+        runOnIO(this) {
             val results = searchLocalSongs(query.toLowCaseLocalDefault())
-            runOnMain {
+            runOnMain(this) {
                 // The skeleton is hidden before results are added or the empty state is chosen.
                 // onResultListEmpty clears it again, which does nothing once mSkeleton is null.
                 clearSkeleton()
