@@ -13,6 +13,8 @@ import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import app.database.entity.StreamData
 import app.download.cache.StreamDataHelper
+import app.extractor.stream.AllStreamExtractor
+import app.network.ApiConstants
 import app.playback.state.ControlAction
 import app.playback.state.NowPlayingStore
 import app.playback.state.RepeatMode
@@ -20,6 +22,7 @@ import app.playback.state.model.CurrentSongEvent
 import app.playback.state.model.NowPlayingListEvent
 import app.playback.state.model.PlayingStateEvent
 import app.playback.state.model.RecommendedListEvent
+import app.standin.StandInServer
 import app.util.PathProvider
 import com.melsarex.tub.music.two.R
 import kotlinx.coroutines.Dispatchers
@@ -130,6 +133,30 @@ class PlayMusicServiceTest {
         assertEquals(listOf(copy.absolutePath), loads)
         val history = runBlocking(Dispatchers.IO) { StreamDataHelper.getInstance(app).getAllHistoryData() }
         assertEquals(listOf("vid0001"), history.map { it.tubeId })
+    }
+
+    @Test
+    fun playsAnOnlineSongFromTheLinkTheConverterGives() {
+        val server = StandInServer.start(0)
+        System.setProperty(ApiConstants.REMOTE_URL_PROPERTY, "http://127.0.0.1:${server.port}")
+        try {
+            val online = StreamData("cE4rTj7HuF1", "https://www.youtube.com/watch?v=cE4rTj7HuF1", "Salt and Glass", "178",
+                "/channel/UCq7Lm2Xw9Rb4Tn6Yp1Kc3Vd", "Lumen Harbor")
+            val link = "http://127.0.0.1:${server.port}/media/cE4rTj7HuF1/mp3-128.wav"
+            playable[DataSource.toDataSource(link)] = link
+            PlayMusicService.playSong(app, online)
+            playsNow(online)
+            assertEquals(listOf(link), loads)
+            // the mix page's songs come next
+            waitFor("the recommendations") {
+                bus.getStickyEvent(RecommendedListEvent::class.java)?.songs?.map { it.tubeId }?.toSet() ==
+                    setOf("aQ3vLm9TxR2", "bW8nKp2YsD5", "dR6yGh1NwK8", "eT2uIo5PaL3")
+            }
+        } finally {
+            runBlocking(Dispatchers.IO) { AllStreamExtractor.getInstance(app).clearHistory() }
+            server.stop()
+            System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+        }
     }
 
     @Test
