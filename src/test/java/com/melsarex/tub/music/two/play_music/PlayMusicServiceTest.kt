@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -123,6 +124,8 @@ class PlayMusicServiceTest {
 
     @Test
     fun playsAnOnlineSongFromItsDownloadedCopyAndRecordsItInHistory() {
+        // the recommendations it asks for next meet a closed local port, not the real site
+        System.setProperty(ApiConstants.REMOTE_URL_PROPERTY, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
         val online = StreamData("vid0001", "https://www.youtube.com/watch?v=vid0001", "Online song", "1", "", "artist")
         val copy = File(PathProvider.musicDir, "Online song.mp3")
         copy.parentFile!!.mkdirs()
@@ -266,8 +269,8 @@ class PlayMusicServiceTest {
         val (a, b) = listOf(song("a"), song("b"))
         PlayMusicService.playSongList(app, arrayListOf(a, b))
         playsNow(a)
+        waitFor("pause icon") { notification().actions[1].getIcon().resId == R.drawable.ic_pause }
         val actions = notification().actions
-        assertEquals(R.drawable.ic_pause, actions[1].getIcon().resId)
         // Android 12+ refuses a PendingIntent that doesn't say whether it is mutable
         assertTrue(actions.all { shadowOf(it.actionIntent).isImmutable })
         actions[2].actionIntent.send()
@@ -275,8 +278,7 @@ class PlayMusicServiceTest {
         actions[0].actionIntent.send()
         playsNow(a)
         actions[1].actionIntent.send()
-        waitFor("paused") { !playing() }
-        assertEquals(R.drawable.ic_play, notification().actions[1].getIcon().resId)
+        waitFor("play icon") { !playing() && notification().actions[1].getIcon().resId == R.drawable.ic_play }
         actions[3].actionIntent.send()
         waitFor("closed") { current() == null }
     }
