@@ -5,14 +5,69 @@ import app.util.AppLogger
 import app.util.PathProvider
 import app.download.tag.DownloadTag
 import app.extractor.stream.AllStreamExtractor
+import app.ext.context.broadcastMediaScan
 import app.ext.context.runOnIO
-import d.d.c_2
-import d.d.e_2
-import d.d.g_2
-import d.d.i_2
-import d.d.l_2
+import android.content.Context
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.PRDownloader
+import com.downloader.Progress
+import com.downloader.request.DownloadRequest
 
+/**
+ * Downloads the given items one after another into PathProvider's folder, telling the listeners
+ * when each starts, how far it is, and when it ends.
+ */
 class PRDownloadManagerImpl {
+    val context: Context
+
+    constructor(context: Context) {
+        this.context = context
+    }
+
+    val items = ArrayList<DownloadItem>()
+    var currentIndex = 0
+    var currentItem: DownloadItem? = null
+    var fileName = ""
+    var folderPath = ""
+    var downloader: DownloadRequest? = null
+    var isDownloading = true
+    var onItemStarted: ((Int, Int, String) -> Unit)? = null
+    var onProgress: ((Progress) -> Unit)? = null
+    var onComplete: ((String) -> Unit)? = null
+    var onFailed: ((String) -> Unit)? = null
+    var onAllFinished: (() -> Unit)? = null
+    val currentItemId: String get() = currentItem?.getVideoId() ?: ""
+    val currentFilePath: String get() = folderPath
+
+    /** Queues the items; the downloads start unless some are still running. */
+    fun start(list: List<DownloadItem>) {
+        val isIdle = currentIndex >= items.size
+        items.addAll(list)
+        if (isIdle) downloadCurrent()
+    }
+
+    private fun downloadCurrent() {
+        if (currentIndex < items.size) context.runOnIO { doDownloadFile(items[currentIndex]) } else onAllFinished?.invoke()
+    }
+
+    fun onDownloadFinished() {
+        currentIndex++
+        downloadCurrent()
+    }
+
+    fun onDownloadFailed() {
+        onFailed?.invoke(currentItemId)
+        onDownloadFinished()
+    }
+
+    /** Lets the device's media library find the new file. */
+    fun addToLibrary(videoId: String, path: String) {
+        AppLogger.log("add to library $videoId")
+        broadcastMediaScan(context, path)
+    }
+
     suspend fun doDownloadFile(item: DownloadItem) {
         val streamData = AllStreamExtractor.getInstance(context)
             .getStreamData(item.getVideoId())
@@ -21,12 +76,12 @@ class PRDownloadManagerImpl {
         // Slashes in the title become underscores so the name can't open subfolders; a null title
         // yields "null.mp3".
         fileName = "${streamData?.getTitle()?.replace('/', '_')?.replace('\\', '_')}.mp3"
-        val folder = PathProvider.getDownloadFolder()
+        val folder = PathProvider.musicDir
         folderPath = "$folder/$fileName"
 
         var urlAudio = AllStreamExtractor.getInstance(context)
             .getTubeInfoByType(
-                streamData?.getVideoUrl() ?: "",
+                item.getVideoId(),
                 currentTag
             )
 
@@ -37,7 +92,7 @@ class PRDownloadManagerImpl {
         if (urlAudio == null) {
             AppLogger.log("url download is null")
             urlAudio = AllStreamExtractor.getInstance(context)
-                .getTubeInfoByType(streamData?.getVideoUrl() ?: "",
+                .getTubeInfoByType(item.getVideoId(),
                     currentTag)
         }
 
@@ -48,12 +103,12 @@ class PRDownloadManagerImpl {
         }
 
         urlAudio?.let {
-            downloader = i_2.e(
-                it.url,
+            downloader = PRDownloader.download(
+                it.downloadUrl,
                 folder,
                 fileName
-            ).g().O(object : g_2 {
-                override fun a(totalProgress: l_2) {
+            ).build().setOnProgressListener(object : OnProgressListener {
+                override fun onProgress(totalProgress: Progress) {
                     // Progress is passed on only while the flag is set; it stays cleared until
                     // runOnIO sets it again, so updates arriving before then are dropped.
                     if (isDownloading) {
@@ -68,11 +123,11 @@ class PRDownloadManagerImpl {
             }
             )
 
-            downloader?.Y(object : e_2 {
-                override fun a() {
+            downloader?.start(object : OnDownloadListener {
+                override fun onDownloadComplete() {
                     AppLogger.log("on complete")
                     onComplete?.invoke(currentItemId)
-                    AppSettings.getInstance()?.incrementDownloadedCount()
+                    AppSettings.getInstance()?.increaseDownloadedCount()
                     // Only this tag's downloads are added to the library.
                     if (currentTag == DownloadTag.STREAM_MP3_128) {
                         addToLibrary(
@@ -85,8 +140,8 @@ class PRDownloadManagerImpl {
                     isDownloading = true
                 }
 
-                override fun b(error: c_2?) {
-                    AppLogger.log("on download error ${error?.d()}")
+                override fun onError(error: Error?) {
+                    AppLogger.log("on download error ${error?.serverErrorMessage}")
                     isDownloading = true
                     onDownloadFailed()
                 }
