@@ -6,10 +6,11 @@ import com.melsarex.tub.music.two.ui.ChannelActivity;
 
 import app.database.entity.StreamData;
 
-import h.b3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -17,9 +18,11 @@ import org.jetbrains.annotations.NotNull;
         d2 = {"Ld/b/a/a/a/o/b;", "", "Landroid/content/Context;", "context", "Ld/g/a/a/a/f/m;", "data", "Lh/j2;", "g", "(Landroid/content/Context;Ld/g/a/a/a/f/m;)V", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface ChannelAction {
-    void openChannel( @NotNull Context context,  @NotNull StreamData data);
+    default void openChannel( @NotNull Context context,  @NotNull StreamData data) { Defaults.openChannel(this, context, data); }
 
+    /* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
     @Metadata(
             bv = {1, 0, 3},
             k = 3,
@@ -27,11 +30,12 @@ public interface ChannelAction {
             d2 = {},
             mv = {1, 4, 2}
     )
+    */
     public static final class Defaults {
         public static void openChannel( @NotNull ChannelAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
-            ChannelActivity.Companion.start(context, data.getChannelUrl(), data.getChannelName());
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
+            ChannelActivity.Companion.startChannelActivity(context, data.getChannelUrl(), data.getChannelName());
         }
     }
 }

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.database.entity.StreamData;
 
-import h.b3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -15,9 +16,16 @@ import org.jetbrains.annotations.NotNull;
         d2 = {"Ld/b/a/a/a/o/f;", "Ld/b/a/a/a/o/a;", "Ld/b/a/a/a/o/b;", "Lh/j2;", "b", "()V", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface ChannelOnlyAction extends DownloadAction, ChannelAction {
     void dismiss();
 
+    @Override
+    default void startDownload(@NotNull Context context, @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
+    @Override
+    default void openChannel(@NotNull Context context, @NotNull StreamData data) { Defaults.openChannel(this, context, data); }
+
+    /* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
     @Metadata(
             bv = {1, 0, 3},
             k = 3,
@@ -25,16 +33,17 @@ public interface ChannelOnlyAction extends DownloadAction, ChannelAction {
             d2 = {},
             mv = {1, 4, 2}
     )
+    */
     public static final class Defaults {
         public static void startDownload( @NotNull ChannelOnlyAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
             DownloadAction.Defaults.startDownload((DownloadAction)$this, context, data);
         }
 
         public static void openChannel( @NotNull ChannelOnlyAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
             ChannelAction.Defaults.openChannel((ChannelAction)$this, context, data);
         }
     }

@@ -6,11 +6,12 @@ import com.melsarex.tub.music.two.ui.DownloadActivity;
 
 import app.database.entity.StreamData;
 
-import h.b3.w.k0;
-import h.r2.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -18,9 +19,11 @@ import org.jetbrains.annotations.NotNull;
         d2 = {"Ld/b/a/a/a/o/a;", "", "Landroid/content/Context;", "context", "Ld/g/a/a/a/f/m;", "data", "Lh/j2;", "f", "(Landroid/content/Context;Ld/g/a/a/a/f/m;)V", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface DownloadAction {
-    void startDownload( @NotNull Context context,  @NotNull StreamData data);
+    default void startDownload( @NotNull Context context,  @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
 
+    /* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
     @Metadata(
             bv = {1, 0, 3},
             k = 3,
@@ -28,11 +31,12 @@ public interface DownloadAction {
             d2 = {},
             mv = {1, 4, 2}
     )
+    */
     public static final class Defaults {
         public static void startDownload( @NotNull DownloadAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
-            DownloadActivity.Companion.start(context, x.r(new String[]{data.getId()}));
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
+            DownloadActivity.Companion.start(context, CollectionsKt.arrayListOf(new String[]{data.getId()}));
         }
     }
 }

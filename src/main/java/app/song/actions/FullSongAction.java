@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.database.entity.StreamData;
 
-import h.b3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -15,9 +16,19 @@ import org.jetbrains.annotations.NotNull;
         d2 = {"Ld/b/a/a/a/o/j;", "Ld/b/a/a/a/o/a;", "Ld/b/a/a/a/o/b;", "Ld/b/a/a/a/o/m;", "Lh/j2;", "a", "()V", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface FullSongAction extends DownloadAction, ChannelAction, SongActions {
     void close();
 
+    /** The now-playing menu's remove item calls it by this name: the implementer's close() takes the song off the queue. */
+    default void removeFromQueue() { close(); }
+
+    @Override
+    default void startDownload(@NotNull Context context, @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
+    @Override
+    default void openChannel(@NotNull Context context, @NotNull StreamData data) { Defaults.openChannel(this, context, data); }
+
+    /* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
     @Metadata(
             bv = {1, 0, 3},
             k = 3,
@@ -25,16 +36,17 @@ public interface FullSongAction extends DownloadAction, ChannelAction, SongActio
             d2 = {},
             mv = {1, 4, 2}
     )
+    */
     public static final class Defaults {
         public static void startDownload( @NotNull FullSongAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
             DownloadAction.Defaults.startDownload((DownloadAction)$this, context, data);
         }
 
         public static void openChannel( @NotNull FullSongAction $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
             ChannelAction.Defaults.openChannel((ChannelAction)$this, context, data);
         }
     }

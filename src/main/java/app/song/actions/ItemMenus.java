@@ -154,10 +154,11 @@ public final class ItemMenus {
     }
 
     /**
-     * Returns null until an instance has been created or set. Companion.getInstance always yields
+     * Creates the shared instance on first use, as Companion.getInstance does, so it always yields
      * one.
      */
     public static final ItemMenus getInstance() {
+        if (instance == null) instance = new ItemMenus();
         return instance;
     }
 

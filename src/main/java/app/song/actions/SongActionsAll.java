@@ -2,6 +2,7 @@ package app.song.actions;
 
 import kotlin.Metadata;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -9,5 +10,6 @@ import kotlin.Metadata;
         d2 = {"Ld/b/a/a/a/o/h;", "Ld/b/a/a/a/o/m;", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface SongActionsAll extends SongActions {
 }

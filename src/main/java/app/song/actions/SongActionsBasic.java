@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.database.entity.StreamData;
 
-import h.b3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
+/* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
 @Metadata(
         bv = {1, 0, 3},
         k = 1,
@@ -15,7 +16,12 @@ import org.jetbrains.annotations.NotNull;
         d2 = {"Ld/b/a/a/a/o/o;", "Ld/b/a/a/a/o/a;", "Ld/b/a/a/a/o/m;", "app_release"},
         mv = {1, 4, 2}
 )
+*/
 public interface SongActionsBasic extends DownloadAction, SongActions {
+    @Override
+    default void startDownload(@NotNull Context context, @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
+
+    /* Kotlin metadata of the original build, kept as text (as an annotation it would hide this class from Kotlin):
     @Metadata(
             bv = {1, 0, 3},
             k = 3,
@@ -23,10 +29,11 @@ public interface SongActionsBasic extends DownloadAction, SongActions {
             d2 = {},
             mv = {1, 4, 2}
     )
+    */
     public static final class Defaults {
         public static void startDownload( @NotNull SongActionsBasic $this,  @NotNull Context context,  @NotNull StreamData data) {
-            k0.p(context, "context");
-            k0.p(data, "data");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(data, "data");
             DownloadAction.Defaults.startDownload((DownloadAction)$this, context, data);
         }
     }

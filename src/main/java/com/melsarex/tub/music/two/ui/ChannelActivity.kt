@@ -217,8 +217,8 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         mSongAdapter.setOnItemMenuListener { view, data ->
             val menus = ItemMenus.getInstance()
             menus?.showSongInChannelMenu(view, data, object : SongActionsBasic {
-                override fun onAction() {
-                    showSongActions(data)
+                override fun saveToPlaylist() {
+                    onAddToPlaylist(data)
                 }
             })
         }
@@ -230,11 +230,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initPage() {
+    override fun initViews() {
         val pageTitle = getString(R.string.channel)
-        setTitleText(pageTitle)
+        setToolbarTitle(pageTitle)
         initRecyclerView()
-        setupTitleBar()
+        setupBaseViews()
         val currentUrl = intent.getStringExtra(inChannelUrlExKey)
         if (currentUrl != null) {
             inChannelUrl = currentUrl

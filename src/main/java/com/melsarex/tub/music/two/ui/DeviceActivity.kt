@@ -52,14 +52,14 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
 
         // Handle song click
         mSongAdapter.setOnSongClickListener { songData: StreamData ->
-            onSongClicked(songData)
+            playSong(songData)
         }
 
         // Show the item menu with the device actions for a song
         mSongAdapter.setOnSongLongClickListener { view: View, songData: StreamData ->
             val imple = object : DeviceActions {
-                override fun openDetail() {
-                    openSongDetail(songData)
+                override fun addToPlaylist() {
+                    onAddToPlaylist(songData)
                 }
 
                 override fun delete() {
@@ -75,7 +75,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
                 }
             }
             // If ItemMenus.instance is null, a long click shows no menu.
-            ItemMenus.instance?.showDeviceMenu(view, imple)
+            ItemMenus.getInstance()?.showDeviceMenu(view, imple)
         }
 
         // Request storage permission

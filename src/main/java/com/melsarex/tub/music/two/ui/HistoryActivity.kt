@@ -65,7 +65,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         binding.songListView.adapter = songAdapter
         binding.songListView.layoutManager = getVerticalLayoutManager()
         initSwipeLayout()
-        songAdapter.setOnItemClick { tap(it) }
+        songAdapter.setOnItemClick { playSong(it) }
         songAdapter.setOnItemAction { view, data ->
             ItemMenus.getInstance()?.showHistoryItemMenu(view, data, object : DownloadChannelAction {
                 override fun removeFromHistory() {
@@ -76,8 +76,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
                     updateTitle()
                 }
 
-                override fun onRemove() {
-                   onItemRemoved(data)
+                override fun saveToPlaylist() {
+                   onAddToPlaylist(data)
                 }
             })
         }
@@ -129,7 +129,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         return false
     }
 
-    override fun initData() {
+    override fun initViews() {
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         val titleText = getString(R.string.history)

@@ -95,7 +95,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private var mIsRefreshing: Boolean = false
 
-    override fun setupContent() {
+    override fun initViews() {
         isRunning = true
 
         initUpdateButton()
@@ -104,7 +104,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
 
-        initBaseViews()
+        setupBaseViews()
 
         initMenuList()
         initDeviceList()
@@ -302,19 +302,19 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this)
 
         mItemInDeviceAdapter.setOnItemClick { song ->
-            onSongClick(song)
+            playSong(song)
         }
 
         mItemInDeviceAdapter.setOnItemMenuClick { view, data ->
             ItemMenus.getInstance()?.showDeviceMenu(view, object : DeviceActions {
-                override fun onPlay() {
-                    onSongMenuPlay(data)
+                override fun addToPlaylist() {
+                    onAddToPlaylist(data)
                 }
 
                 // The same path is deleted, then sent to broadcastMediaScan, and only then is the
                 // item removed from the list. Any exception ends the steps silently, so the item
                 // stays in the list.
-                override fun onDelete() {
+                override fun delete() {
                     try {
                         val file = File(data.filePath)
                         file.delete()
@@ -400,5 +400,5 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         isRunning = false
     }
 
-    override fun shouldShowActionBar(): Boolean = false
+    override fun isCustomTitleBar(): Boolean = true
 }

@@ -35,7 +35,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private val mSuggestAdapter = SuggestAdapter()
     private val mSongAdapter = SongAdapter()
 
-    override fun initContent() {
+    override fun initViews() {
         // Registered here and unregistered in onDestroy, so this activity receives events only
         // while it exists.
         EventBus.getDefault().register(this)
@@ -241,10 +241,10 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         binding.searchListView.layoutManager = getVerticalLayoutManager()
         binding.searchListView.adapter = mSuggestAdapter
 
-        mSongAdapter.setOnItemClickListener { onPlayMusic(it) }
+        mSongAdapter.setOnItemClickListener { playSong(it) }
         mSongAdapter.setOnMoreClickListener { v, stream ->
             ItemMenus.getInstance()?.showNormalOnlineMenu(v, stream, object : SongActionsExtended{
-                override fun onAddToPlaylistClick() {
+                override fun saveToPlaylist() {
                     onAddToPlaylist(stream)
                 }
             })
