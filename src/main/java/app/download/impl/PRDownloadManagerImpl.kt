@@ -37,7 +37,6 @@ class PRDownloadManagerImpl {
     var onProgress: ((Progress) -> Unit)? = null
     var onComplete: ((String) -> Unit)? = null
     var onFailed: ((String) -> Unit)? = null
-    var onAllFinished: (() -> Unit)? = null
     val currentItemId: String get() = currentItem?.getVideoId() ?: ""
     val currentFilePath: String get() = folderPath
 
@@ -49,7 +48,7 @@ class PRDownloadManagerImpl {
     }
 
     private fun downloadCurrent() {
-        if (currentIndex < items.size) context.runOnIO { doDownloadFile(items[currentIndex]) } else onAllFinished?.invoke()
+        if (currentIndex < items.size) context.runOnIO { doDownloadFile(items[currentIndex]) }
     }
 
     fun onDownloadFinished() {
