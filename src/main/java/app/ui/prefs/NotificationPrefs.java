@@ -34,6 +34,7 @@ public final class NotificationPrefs {
         this.nightKey = "can.show.noght.key";
     }
     public static final NotificationPrefs getInstance() {
+        if (NotificationPrefs.instance == null) NotificationPrefs.instance = new NotificationPrefs();
         return NotificationPrefs.instance;
     }
     public static final void setInstance(NotificationPrefs notificationPrefs) {

@@ -10,6 +10,7 @@ class MainApplication : Application() {
         super.onCreate()
         instance = this
         MobileAds.initialize(this)
+        com.melsarex.tub.music.two.ad_and_settings.DailyNotificationReceiver.schedule(this)
     }
 
     companion object {
