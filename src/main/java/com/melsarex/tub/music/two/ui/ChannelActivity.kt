@@ -2,18 +2,20 @@ package com.melsarex.tub.music.two.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.entity.ChannelData
 import app.database.entity.StreamData
-import app.ext.context.AdViewHelper
+import app.ext.context.gone
+import app.ext.context.visible
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
 import app.extractor.stream.AllStreamExtractor
 import app.song.actions.ItemMenus
 import app.song.actions.SongActionsBasic
-import app.ui.item.SongItem
+import app.playback.state.model.SongItem
 import app.ui.list.SongAdapter
 import app.util.AppLogger
 import app.util.ImageLoader
@@ -110,11 +112,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     }
 
     private fun showBottomProgress() {
-        AdViewHelper.show(binding.channelActBottomProgressBar)
+        binding.channelActBottomProgressBar.visible()
     }
 
     private fun hideBottomProgress() {
-        AdViewHelper.hide(binding.channelActBottomProgressBar)
+        binding.channelActBottomProgressBar.gone()
     }
 
     private fun initFollowData() {
@@ -122,7 +124,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
             val channelData = AllStreamExtractor.getInstance(this).getChannelDataByUrl(inChannelUrl)
             if (channelData != null) {
                 // subscribed == 1 marks a followed channel
-                if (channelData.subscribed == 1) {
+                if (channelData.followingState == 1) {
                     // Both button helpers post to the main thread themselves, so they can be
                     // called from this IO block.
                     updateSubscribedButton()
@@ -146,7 +148,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
                     val data: ChannelData
                     // The button flips before the write: stored 1 becomes 0, and anything else
                     // becomes 1.
-                    if (channelData.subscribed == 1) {
+                    if (channelData.followingState == 1) {
                         updateSubscribeButton()
                         data = ChannelData(inChannelUrl, inChannelName, 0)
                     } else {
@@ -173,7 +175,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
             runOnMain {
                 val dm = MainApplication.getContext().resources.displayMetrics
                 // The avatar size is 64dp in pixels; at density 2.75 that is 176 px.
-                ImageLoader.load(binding.channelActChannelAvatar, url, (dm.density * 64).roundToInt())
+                ImageLoader.loadImage(binding.channelActChannelAvatar, url, (dm.density * 64).roundToInt())
             }
         }
     }
@@ -182,13 +184,13 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     private fun updateSubscribeButton(){
         runOnMain {
             binding.channelActFollowButton.text = getString(R.string.subscribe)
-            AdViewHelper.setTextColorRes(binding.channelActFollowButton, R.color.colorAccent)
+            binding.channelActFollowButton.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
         }
     }
     private fun updateSubscribedButton(){
         runOnMain {
             binding.channelActFollowButton.text = getString(R.string.subscribed)
-            AdViewHelper.setTextColorRes(binding.channelActFollowButton, R.color.highlightColor)
+            binding.channelActFollowButton.setTextColor(ContextCompat.getColor(this, R.color.highlightColor))
         }
     }
 

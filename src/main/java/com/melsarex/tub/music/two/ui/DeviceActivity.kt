@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import app.database.entity.StreamData
-import app.player.core.shared.common.adapter.SongAdapter
+import app.ui.list.SongAdapter
 import app.ext.context.broadcastMediaScan
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.gone
@@ -13,7 +13,7 @@ import app.ext.context.openSettings
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
 import app.ext.context.visible
-import app.player.core.shared.common.item.SongItem
+import app.playback.state.model.SongItem
 import app.audio.local.LocalAudioLoader
 import app.song.actions.DeviceActions
 import app.song.actions.ItemMenus

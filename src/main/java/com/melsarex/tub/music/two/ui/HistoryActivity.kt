@@ -12,8 +12,8 @@ import app.ext.context.gone
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
 import app.ext.context.visible
-import com.melsarex.tub.music.two.item.SongItem
-import com.melsarex.tub.music.two.list.SongAdapter
+import app.playback.state.model.SongItem
+import app.ui.list.SongAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import kotlinx.coroutines.delay
