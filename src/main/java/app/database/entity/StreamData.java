@@ -87,6 +87,11 @@ public class StreamData implements Serializable {
     }
 
     @NonNull
+    public String getFilePath() {
+        return path;
+    }
+
+    @NonNull
     public String getTitle() {
         return name;
     }

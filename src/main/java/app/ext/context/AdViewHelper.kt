@@ -1,5 +1,3 @@
-@file:JvmName("AdViewHelper")
-
 package app.ext.context
 
 import android.animation.Animator
@@ -127,4 +125,22 @@ fun View.animValue(start: Float, end: Float, duration: Long, onValueChange: (val
             override fun onAnimationRepeat(p0: Animator?) {}
         })
     }
+}
+
+/** The same helpers as static calls, the form the screens and the ad loaders (Kotlin and Java) use. */
+object AdViewHelper {
+    @JvmStatic
+    fun visible(view: View) = view.visible()
+
+    @JvmStatic
+    fun gone(view: View) = view.gone()
+
+    @JvmStatic
+    fun show(view: View) = view.visible()
+
+    @JvmStatic
+    fun hide(view: View) = view.gone()
+
+    @JvmStatic
+    fun setOnClick(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
 }

@@ -21,6 +21,10 @@ class SongAdapter : BaseListAdapter<SongItem>() {
         onItemMenu = listener
     }
 
+    fun setOnItemClick(listener: (StreamData) -> Unit) = setOnItemClickListener(listener)
+
+    fun setOnItemMenuClick(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
+
     /** Removes the first row whose song equals data; nothing when none does. */
     fun removeItem(data: StreamData) {
         val position = items.indexOfFirst { it.songData == data }

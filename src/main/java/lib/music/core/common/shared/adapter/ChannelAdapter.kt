@@ -1,0 +1,17 @@
+package lib.music.core.common.shared.adapter
+
+import android.view.View
+import app.ui.binding.ItemChannelInHomeBinding
+import app.ui.list.BaseListAdapter
+import com.melsarex.tub.music.two.R
+import lib.music.core.common.shared.item.ChannelItem
+
+/** Home's followed channels: the name of each. */
+class ChannelAdapter : BaseListAdapter<ChannelItem>() {
+    override fun getItemLayout(position: Int): Int = R.layout.item_channel_in_home
+
+    override fun bindItem(view: View, item: ChannelItem, position: Int) {
+        val binding = ItemChannelInHomeBinding.bind(view)
+        binding.channelNameLabel.text = item.channelData.channelName
+    }
+}
