@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
-import com.melsarex.tub.music.two.databinding.ActivityHomeBinding
+import app.ui.binding.HomeBinding as ActivityHomeBinding
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import app.ad.open.AdConfig
 import app.ad.open.AdManager
@@ -24,15 +24,15 @@ import app.ext.context.startNewActivity
 import app.song.actions.DeviceActions
 import app.song.actions.ItemMenus
 import lib.music.core.common.shared.adapter.ChannelAdapter
-import lib.music.core.common.shared.adapter.ItemInDeviceAdapter
+import app.ui.list.SongAdapter as ItemInDeviceAdapter
 import lib.music.core.common.shared.adapter.MenuAdapter
 import lib.music.core.common.shared.adapter.PlaylistAdapter
 import lib.music.core.common.shared.contract.OpenActContract
 import app.model.PlaylistEntry
 import lib.music.core.common.shared.menu.MenuItem
 import lib.music.core.common.shared.item.ChannelItem
-import lib.music.core.common.shared.item.DeviceSongItem
-import lib.music.core.common.shared.item.PlaylistItemAction
+import app.playback.state.model.SongItem as DeviceSongItem
+import app.action.PlaylistItemAction
 import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
 import app.database.entity.ChannelData
 import app.database.entity.Playlist
@@ -99,7 +99,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         isRunning = true
 
         initUpdateButton()
-        AdManager.instance.preloadInterstitial(this)
+        AdManager.getInstance().loadInterstitialAd(this)
 
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
@@ -236,13 +236,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private fun showNativeAd() {
         if (mLastTimeToShowNative < 0) {
-            AdManager.instance.showNativeAd(this, binding.maxNativeAdView)
+            AdManager.getInstance().loadNativeAd(this, binding.maxNativeAdView)
             mLastTimeToShowNative = System.currentTimeMillis()
         } else {
             // The ad is re-shown only if more than 60000 ms (60 s) have passed. For example, a
             // return after 45 s does nothing, and a return after 61 s shows a new ad.
             if (System.currentTimeMillis() - mLastTimeToShowNative > 60000) {
-                AdManager.instance.showNativeAd(this, binding.maxNativeAdView)
+                AdManager.getInstance().loadNativeAd(this, binding.maxNativeAdView)
                 mLastTimeToShowNative = System.currentTimeMillis()
             }
         }
@@ -336,7 +336,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         binding.playlistListView.layoutManager = getHorizontalLayoutManager(this)
 
         mPlaylistAdapter.setOnPlaylistClick { entry: PlaylistEntry ->
-            AdManager.instance.showInterstitial(this@HomeActivity) {
+            AdManager.getInstance().showInterstitialAd(this@HomeActivity) {
             }
             // Stream data is looked up off the main thread. Songs whose lookup returns null are
             // skipped, so playback may start with fewer songs than the playlist holds, or with
@@ -344,12 +344,12 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             runOnIO(this@HomeActivity) {
                 val listItem = ArrayList<StreamData>()
                 for (songId in entry.songs) {
-                    val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.id)
+                    val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.tubeId)
                     if (streamData != null) {
                         listItem.add(streamData)
                     }
                 }
-                PlayMusicService.startPlayback(this@HomeActivity, listItem)
+                PlayMusicService.playSongList(this@HomeActivity, listItem)
             }
         }
 
@@ -381,7 +381,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 MenuItem.FEEDBACK -> {
                     // A missing AppSettings instance counts as rated, so the store page opens
                     // instead of the rating dialog.
-                    if (AppSettings.instance?.isRated ?: true) {
+                    if (AppSettings.getInstance()?.isAppRated ?: true) {
                         openStorePage(this@HomeActivity)
                     } else {
                         showRatingDialog()
