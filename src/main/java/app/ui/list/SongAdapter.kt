@@ -21,7 +21,7 @@ class SongAdapter : BaseListAdapter<SongItem>() {
         onItemMenu = listener
     }
 
-    /** The names the Device and History screens call these by. */
+    /** The names the Device, History and Home screens call these by. */
     fun setOnSongClickListener(listener: (StreamData) -> Unit) = setOnItemClickListener(listener)
 
     fun setOnItemClick(listener: (StreamData) -> Unit) = setOnItemClickListener(listener)
@@ -29,6 +29,8 @@ class SongAdapter : BaseListAdapter<SongItem>() {
     fun setOnSongLongClickListener(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
 
     fun setOnItemAction(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
+
+    fun setOnItemMenuClick(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
 
     fun add(item: SongItem) = addItem(item)
 
