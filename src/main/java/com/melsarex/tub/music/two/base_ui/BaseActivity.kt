@@ -23,10 +23,12 @@ import app.playback.state.model.PlayingStateEvent
 import app.playback.state.model.PositionEvent
 import app.playback.state.model.StopEvent
 import app.ui.binding.ActivityBaseBinding
-import app.ui.binding.NoticeDialogBinding
+import app.playlist.bottom.BottomPlaylistView
+import app.ui.binding.DialogPlayOrAddToQueueBinding
 import app.util.ImageLoader
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
+import com.melsarex.tub.music.two.ui.DownloadActivity
 import com.melsarex.tub.music.two.ui.now_playing_act.NowPlayingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -99,22 +101,29 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     /** Opens the add-to-playlist sheet for [song]. */
     fun onAddToPlaylist(song: StreamData) {
+        BottomPlaylistView.show(this, song)
     }
 
     /** The notice dialog: [title], [message] and OK; [onOk] runs when OK is tapped. */
-    fun showNoticeDialog(title: String, message: String, onOk: (() -> Unit)? = null): Dialog {
-        val dialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
-        val notice = NoticeDialogBinding.inflate(layoutInflater)
-        notice.title.text = title
-        notice.contentString.text = message
-        notice.buttonOk.setOnClickListener {
+    fun showNoticeDialog(title: String, message: String, onOk: (() -> Unit)? = null): Dialog =
+        showNotice(this, title, message, onOk)
+
+    /** Play now, add to the queue or download [song]. */
+    fun showPlayOrAddToQueueDialog(song: StreamData): Dialog {
+        val choice = DialogPlayOrAddToQueueBinding.inflate(layoutInflater)
+        val dialog = showOverlayDialog(this, choice.root, choice.blackView)
+        choice.icPlay.setOnClickListener {
             dialog.dismiss()
-            onOk?.invoke()
+            playSong(song)
         }
-        notice.buttonCancel.setOnClickListener { dialog.dismiss() }
-        notice.blackView.setOnClickListener { dialog.dismiss() }
-        dialog.setContentView(notice.root)
-        dialog.show()
+        choice.icAddToQueue.setOnClickListener {
+            dialog.dismiss()
+            PlayMusicService.addSongToQueue(this, song)
+        }
+        choice.icDownload.setOnClickListener {
+            dialog.dismiss()
+            DownloadActivity.start(this, arrayListOf(song.id))
+        }
         return dialog
     }
 
