@@ -2,5 +2,5 @@ package app.action
 
 import app.model.PlaylistEntry
 
-/** One playlist row of a list: the playlist it shows. */
+/** One playlist handed to a playlist list (Home's playlist row, the add-to-playlist sheet). */
 class PlaylistItemAction(val entry: PlaylistEntry)

@@ -152,7 +152,7 @@ class BottomPlaylistView @JvmOverloads constructor(context: Context, attrs: Attr
                 dataList.add(
                     PlaylistEntry(
                         id = playlistId,
-                        name = it.playlistName,
+                        name = it.name,
                         isItemInPlaylist = isItemInPlaylist,
                         songs = allItemInPlaylist
                     )
