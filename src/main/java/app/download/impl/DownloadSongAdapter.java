@@ -111,7 +111,7 @@ public final class DownloadSongAdapter extends BaseListAdapter<DownloadSongItem>
             return Unit.INSTANCE;
          }
       }
-      AdViewHelper.setOnClickNoDouble(root, new ItemClickListener());
+      AdViewHelper.setOnClick(root, new ItemClickListener());
    }
 
    public final void toggleSelectAll() {
