@@ -5,8 +5,8 @@ import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
-import com.player.music.app.core.adapter.SongAdapter
-import com.player.music.app.core.adapter.SuggestAdapter
+import app.ui.list.SongAdapter
+import app.ui.list.SuggestAdapter
 import app.ad.open.AdConfig
 import app.ad.open.AdManager
 import app.ui.binding.SearchBinding
@@ -21,11 +21,12 @@ import app.ext.context.visible
 import app.audio.local.LocalAudioLoader
 import app.song.actions.ItemMenus
 import app.song.actions.SongActionsExtended
-import com.player.music.app.core.model.SuggestionItem
+import app.ui.list.SuggestionItem
 import app.util.AppLogger
-import com.player.music.app.core.util.Utils
+import app.util.Utils
 import app.database.entity.StreamData
 import app.extractor.stream.AllStreamExtractor
+import app.playback.state.model.SongItem
 import app.async.toLowCaseLocalDefault
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
@@ -35,12 +36,14 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private val mSuggestAdapter = SuggestAdapter()
     private val mSongAdapter = SongAdapter()
 
+    override fun isCustomTitleBar(): Boolean = true
+
     override fun initViews() {
         // Registered here and unregistered in onDestroy, so this activity receives events only
         // while it exists.
         EventBus.getDefault().register(this)
 
-        AdManager.getInstance().showBanner(this, binding.bannerContainer)
+        AdManager.getInstance().loadBannerAd(this, binding.bannerContainer)
 
         setupBaseViews()
 
@@ -96,7 +99,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         hideEmptyImageContainer()
 
         runOnIO(this) {
-            val searchHistory = AllStreamExtractor.getInstance(this).allChannels()
+            val searchHistory = AllStreamExtractor.getInstance(this).getAllChannels()
             runOnMain(this) {
                 mSuggestAdapter.clear()
                 // Items are added from the last element to the first, so the list shows history in
@@ -131,7 +134,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 // Online suggestions are fetched only when the ad config exists and reports
                 // ad-free. Otherwise, or if the fetch throws, the list stays empty and only
                 // history is suggested.
-                if (AdConfig.getInstance()?.isAdFree() == true)
+                if (AdConfig.getInstance()?.isEnabled == true)
                     onlineSuggests = AllStreamExtractor.getInstance(this@SearchActivity).getSearchSuggestions(query)
             } catch (ignored: Exception) { }
 
@@ -199,7 +202,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                     onResultListEmpty()
                 } else {
                     for (song in results) {
-                        mSongAdapter.addItem(song)
+                        mSongAdapter.addItem(SongItem(song))
                     }
                 }
             }
@@ -242,7 +245,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         binding.searchListView.adapter = mSuggestAdapter
 
         mSongAdapter.setOnItemClickListener { playSong(it) }
-        mSongAdapter.setOnMoreClickListener { v, stream ->
+        mSongAdapter.setOnItemMenuListener { v, stream ->
             ItemMenus.getInstance()?.showNormalOnlineMenu(v, stream, object : SongActionsExtended{
                 override fun saveToPlaylist() {
                     onAddToPlaylist(stream)

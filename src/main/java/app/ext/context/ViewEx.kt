@@ -1,0 +1,11 @@
+package app.ext.context
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+
+/** The call shapes the Search screen uses for EditTextKt's helpers and setOnClickNoDouble. */
+fun AppCompatEditText.addTextChangeListener(onTextChange: (String) -> Unit) = EditTextKt.onTextChange(this, onTextChange)
+
+fun AppCompatEditText.requestFocusAndSelectToEnd() = EditTextKt.requestFocusAndSelectToEnd(this)
+
+fun View.onClick(onClick: (v: View) -> Unit) = setOnClickNoDouble(onClick)
