@@ -153,8 +153,8 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
             // Add online suggest, not duplicate with the history items
             for (onlineSuggest in onlineSuggests) {
                 // An online suggestion is dropped when it equals some history entry after that
-                // entry is lowercased, so each matching entry appears once, as a history item.
-                if (!history.any { it.toLowCaseLocalDefault() == onlineSuggest }) {
+                // entry is lowercased, the suggestion too, so each matching entry appears once, as a history item.
+                if (!history.any { it.toLowCaseLocalDefault() == onlineSuggest.toLowCaseLocalDefault() }) {
                     suggestList.add(SuggestionItem(onlineSuggest))
                 }
             }
