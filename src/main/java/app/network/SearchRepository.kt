@@ -4,7 +4,7 @@ import android.content.Context
 import app.async.replaceToTrueName
 import app.async.toLowCaseLocalDefault
 import app.download.cache.StreamDataHelper
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.model.ContinuationData
 import app.util.AppLogger
 import org.json.JSONArray

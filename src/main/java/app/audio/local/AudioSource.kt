@@ -1,6 +1,6 @@
 package app.audio.local
 
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 
 /** Where the device's songs come from. */
 interface AudioSource {

@@ -3,7 +3,7 @@ package app.audio.local
 import android.provider.MediaStore
 import app.ad.open.AdConfig
 import app.util.PathProvider
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ext.context.runOnIO
 import app.extractor.stream.AllStreamExtractor
 import com.melsarex.tub.music.two.MainApplication

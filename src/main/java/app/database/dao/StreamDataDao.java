@@ -3,7 +3,7 @@ package app.database.dao;
 import androidx.room.Dao;
 import androidx.room.Query;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 import kotlin.coroutines.Continuation;
 

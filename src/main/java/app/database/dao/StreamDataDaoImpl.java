@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 import kotlin.coroutines.Continuation;
 

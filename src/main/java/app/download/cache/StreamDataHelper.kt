@@ -6,7 +6,7 @@ import app.database.entity.ChannelAvatar
 import app.database.entity.HistoryData
 import app.database.entity.RecommendData
 import app.database.entity.SearchQuery
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.network.ApiConstants
 import app.network.SearchRepository
 import app.util.AppLogger

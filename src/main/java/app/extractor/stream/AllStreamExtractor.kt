@@ -14,7 +14,7 @@ import app.database.entity.MateFileDetails
 import app.database.entity.Playlist
 import app.database.entity.PlaylistItemData
 import app.database.entity.SearchQuery
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.network.SearchRepository
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.ChannelDataBase
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.PlaylistDataBase

@@ -1,7 +1,7 @@
 package app.extractor.stream
 
 import app.database.entity.RecommendData
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 
 /**

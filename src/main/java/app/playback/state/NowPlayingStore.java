@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.melsarex.tub.music.two.MainApplication;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 import app.extractor.stream.AllStreamExtractor;
 

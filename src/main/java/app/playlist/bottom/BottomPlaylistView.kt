@@ -12,7 +12,7 @@ import app.ext.context.gone
 import app.ext.context.runOnMain
 import app.ext.context.visible
 import app.database.entity.Playlist
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.model.PlaylistEntry
 import app.ext.context.getVerticalLayoutManager

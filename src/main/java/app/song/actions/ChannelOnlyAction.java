@@ -2,7 +2,7 @@ package app.song.actions;
 
 import android.content.Context;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;

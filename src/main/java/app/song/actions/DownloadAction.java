@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melsarex.tub.music.two.ui.DownloadActivity;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 import com.melsarex.tub.music.two.R;
 
 import org.jetbrains.annotations.Nullable;

@@ -3,7 +3,7 @@ package app.song.actions;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 import com.melsarex.tub.music.two.R;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,7 +1,7 @@
 package app.ui.list
 
 import android.view.View
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.playback.state.model.SongItem
 import app.ui.binding.ItemSongBinding
 import app.util.ImageLoader

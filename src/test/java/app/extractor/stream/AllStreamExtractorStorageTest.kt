@@ -5,7 +5,7 @@ import app.database.entity.ChannelData
 import app.database.entity.DownloadUrlData
 import app.database.entity.MateDownloadUrl
 import app.database.entity.MateFileDetails
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.download.cache.DownloadUrlCache
 import app.download.tag.DownloadTag
 import app.mate.extractor.MateExtractor

@@ -3,7 +3,7 @@ package app.playlist.bottom
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.ui.binding.InputTextDialogBinding
 import app.ui.binding.ItemMiniPlaylistBinding

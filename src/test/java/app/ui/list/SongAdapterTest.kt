@@ -1,6 +1,6 @@
 package app.ui.list
 
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.playback.state.model.SongItem
 import org.junit.Assert.assertEquals
 import org.junit.Test

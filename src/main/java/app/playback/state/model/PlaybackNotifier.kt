@@ -1,6 +1,6 @@
 package app.playback.state.model
 
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import org.greenrobot.eventbus.EventBus
 
 /** The song now playing (sticky). */

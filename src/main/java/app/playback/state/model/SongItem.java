@@ -3,7 +3,7 @@ package app.playback.state.model;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 /**
  * Holds a single song's data.

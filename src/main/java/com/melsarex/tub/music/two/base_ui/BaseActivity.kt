@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.ad.open.AppSettings
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ext.context.gone
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain

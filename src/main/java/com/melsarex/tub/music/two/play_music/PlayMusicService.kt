@@ -39,7 +39,7 @@ import app.util.PathProvider
 import app.util.ToastUtil
 import app.extractor.stream.AllStreamExtractor
 import app.database.entity.MateDownloadUrl
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import com.melsarex.tub.music.two.MainApplication
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.broadcast_receiver.PlayerControlBroadcastReceiver

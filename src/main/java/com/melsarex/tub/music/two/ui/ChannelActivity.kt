@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.entity.ChannelData
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ext.context.gone
 import app.ext.context.visible
 import app.ext.context.getVerticalLayoutManager

@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ui.list.SongAdapter
 import app.ext.context.broadcastMediaScan
 import app.ext.context.getVerticalLayoutManager

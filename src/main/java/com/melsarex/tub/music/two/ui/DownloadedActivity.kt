@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.gone
 import app.ext.context.setOnClickNoDouble

@@ -36,7 +36,7 @@ import app.action.PlaylistItemAction
 import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
 import app.database.entity.ChannelData
 import app.database.entity.Playlist
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package com.melsarex.tub.music.two.ui
 
 import android.view.View
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.runOnIO

@@ -24,7 +24,7 @@ import app.song.actions.SongActionsExtended
 import app.ui.list.SuggestionItem
 import app.util.AppLogger
 import app.util.Utils
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.playback.state.model.SongItem
 import app.async.toLowCaseLocalDefault

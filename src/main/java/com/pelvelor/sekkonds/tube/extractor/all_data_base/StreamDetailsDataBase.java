@@ -15,7 +15,7 @@ import app.database.entity.ChannelAvatar;
 import app.database.entity.HistoryData;
 import app.database.entity.RecommendData;
 import app.database.entity.SearchQuery;
-import app.database.entity.StreamData;
+import app.config2.model.StreamData;
 
 /**
  * Songs' data, saved search texts, recommendations, channel avatars and the play history.

@@ -2,7 +2,7 @@ package com.melsarex.tub.music.two.base_ui
 
 import android.os.Looper
 import android.view.View
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.playback.state.NowPlayingStore
 import app.playback.state.model.CurrentSongEvent

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.download.cache.StreamDataHelper
 import app.extractor.stream.AllStreamExtractor
 import app.network.ApiConstants

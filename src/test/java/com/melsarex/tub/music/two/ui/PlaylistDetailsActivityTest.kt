@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.network.ApiConstants
 import com.melsarex.tub.music.two.R

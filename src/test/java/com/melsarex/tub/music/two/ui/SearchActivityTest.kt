@@ -183,7 +183,7 @@ class SearchActivityTest {
         val intent = shadowOf(app).nextStartedService
         assertEquals(PlayMusicService::class.java.name, intent.component!!.className)
         val queue = intent.getBundleExtra("bundle_key")!!.getSerializable("video_data_key") as ArrayList<*>
-        assertEquals("Lovely Day.mp3", (queue[0] as app.database.entity.StreamData).title)
+        assertEquals("Lovely Day.mp3", (queue[0] as app.config2.model.StreamData).title)
     }
 
     @Test

@@ -1,4 +1,4 @@
-package app.database.entity;
+package app.config2.model;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
