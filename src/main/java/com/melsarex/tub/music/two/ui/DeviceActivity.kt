@@ -110,7 +110,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
 
     // Permission result launcher for storage access
     private val mAskStoragePermission = registerForActivityResult(
-        contract = ActivityResultContracts.RequestPermission(),
+        ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
         if (isGranted) {
             // Permission granted, hide the request button and load data

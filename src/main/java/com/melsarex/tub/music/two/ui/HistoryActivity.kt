@@ -3,6 +3,7 @@ package com.melsarex.tub.music.two.ui
 import app.extractor.stream.AllStreamExtractor
 import com.melsarex.tub.music.two.R
 import app.song.actions.DownloadChannelAction
+import app.song.actions.HistoryActions
 import app.song.actions.ItemMenus
 import app.ad.open.AdConfig
 import com.melsarex.tub.music.two.base_ui.BaseActivity
@@ -16,6 +17,8 @@ import app.playback.state.model.SongItem
 import app.ui.list.SongAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 
@@ -83,6 +86,31 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         }
     }
 
+    /** The screen's own menu (clear history, download all) opens from a more button at the top bar's end. */
+    private fun initHistoryMenu() {
+        val size = (resources.displayMetrics.density * 48).toInt()
+        val menuButton = AppCompatImageView(this)
+        menuButton.setImageResource(R.drawable.ic_more)
+        menuButton.setColorFilter(ContextCompat.getColor(this, R.color.textOnColor))
+        menuButton.contentDescription = getString(R.string.more)
+        menuButton.setPadding(size / 4, size / 4, size / 4, size / 4)
+        baseBinding.baseTopBar.addView(menuButton, size, size)
+        menuButton.setOnClickListener { view ->
+            ItemMenus.getInstance()?.showHistoryMenu(view, object : HistoryActions {
+                override fun clear() {
+                    runOnIO {
+                        AllStreamExtractor.getInstance(this@HistoryActivity).clearHistory()
+                        runOnMain { loadHistory() }
+                    }
+                }
+
+                override fun downloadAll() {
+                    DownloadActivity.start(this@HistoryActivity, ArrayList(songAdapter.items.map { it.songData.id }))
+                }
+            })
+        }
+    }
+
     private fun initSwipeLayout() {
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -135,6 +163,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         val titleText = getString(R.string.history)
         setToolbarTitle(titleText)
         initListView()
+        initHistoryMenu()
         loadHistory()
     }
 }
