@@ -50,6 +50,8 @@ class ChannelActivityTest {
     @After
     fun stopServer() {
         if (::screen.isInitialized) screen.pause().stop().destroy()
+        // playing a song records it in the process-wide history: leave it as found
+        runBlocking(Dispatchers.IO) { extractor.clearHistory() }
         System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
         server.stop()
     }
@@ -122,7 +124,7 @@ class ChannelActivityTest {
         }
         player.destroy()
 
-        val menu = openMenu(row(list, 0).findViewById<View>(R.id.moreMenuButton))
+        val menu = openMenu(row(list, 0).findViewById<View>(R.id.moreMenuButton)!!)
         assertEquals(listOf(app.getString(R.string.download), app.getString(R.string.save_to_playlist)), menu)
         choose(R.id.songInChannelDownload)
         val download = shadowOf(app).nextStartedActivity

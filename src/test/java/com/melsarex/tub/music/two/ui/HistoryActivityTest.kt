@@ -56,6 +56,8 @@ class HistoryActivityTest {
     fun tearDown() {
         if (::screen.isInitialized) screen.pause().stop().destroy()
         player.destroy()
+        // the history is process-wide: leave it as found
+        runBlocking(Dispatchers.IO) { AllStreamExtractor.getInstance(app).clearHistory() }
         System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
         server.stop()
     }
@@ -84,7 +86,7 @@ class HistoryActivityTest {
         waitUntil("two songs") { activity.ids() == listOf("fY9iOp3AsZ4", "aQ3vLm9TxR2") }
         assertEquals("History (2)", activity.title())
         assertEquals("Harbor Lights", row(activity.binding.songListView, 1)
-            .findViewById<TextView>(R.id.songTile).text.toString())
+            .findViewById<TextView>(R.id.songTile)!!.text.toString())
         assertEquals(View.GONE, activity.binding.emptyImageContainer.visibility)
 
         play("hI5pAs8DfC0")
@@ -122,7 +124,7 @@ class HistoryActivityTest {
             EventBus.getDefault().getStickyEvent(CurrentSongEvent::class.java)?.song?.id == "aQ3vLm9TxR2"
         }
 
-        val menu = openMenu(row(list, 0).findViewById(R.id.moreMenuButton))
+        val menu = openMenu(row(list, 0).findViewById<View>(R.id.moreMenuButton)!!)
         assertEquals(listOf(R.string.save_to_playlist, R.string.remove_from_history, R.string.go_to_channel, R.string.download)
             .map { app.getString(it) }, menu)
         choose(R.id.gotoChannelFromHistory)
