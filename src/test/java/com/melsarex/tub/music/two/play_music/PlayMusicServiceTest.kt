@@ -117,9 +117,10 @@ class PlayMusicServiceTest {
         val a = song("a")
         PlayMusicService.playSong(app, a)
         playsNow(a)
-        assertEquals(a.path, NowPlayingStore.getInstance().nowPlayingSongPath)
+        // the store and the notification are written right after the events: wait for them too
+        waitFor("a in the store") { NowPlayingStore.getInstance().nowPlayingSongPath == a.path }
         assertTrue(NowPlayingStore.getInstance().isPlaying)
-        assertEquals("a", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        waitFor("a in the notification") { notification().extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "a" }
     }
 
     @Test

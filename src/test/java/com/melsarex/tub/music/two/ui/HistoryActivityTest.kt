@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ad.open.AdConfig
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.download.cache.StreamDataHelper
 import app.network.ApiConstants
 import app.playback.state.model.CurrentSongEvent

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ad.open.AdManager
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.ext.context.getVerticalLayoutManager
 import app.playback.state.ControlAction
 import app.playback.state.RepeatMode

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.playback.state.ControlAction
 import app.playback.state.RepeatMode
 import app.playback.state.model.CurrentSongEvent
