@@ -143,4 +143,7 @@ object AdViewHelper {
 
     @JvmStatic
     fun setOnClick(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
+
+    @JvmStatic
+    fun setOnClickNoDouble(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
 }
