@@ -17,7 +17,7 @@ import app.ad.open.AppSettings
 import app.playlist.bottom.BottomPlaylistView
 import app.config.BuildConfig
 import app.database.entity.ChannelData
-import app.database.entity.StreamData
+import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
