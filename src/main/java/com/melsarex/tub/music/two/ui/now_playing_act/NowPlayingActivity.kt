@@ -104,7 +104,7 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
     private fun initPages() {
         mNowPlayingAdapter.setOnItemClickListener { playSong(it) }
         mNowPlayingAdapter.setOnItemMenuListener { view, data -> showQueueMenu(view, data) }
-        mRecommendAdapter.setOnItemClickListener { playSong(it) }
+        mRecommendAdapter.setOnItemClickListener { showPlayOrAddToQueueDialog(it) }
         mRecommendAdapter.setOnItemMenuListener { view, data ->
             ItemMenus.getInstance().showOfflineRecommendMenu(view, data, object : SongActionsAll {
                 override fun saveToPlaylist() = onAddToPlaylist(data)

@@ -7,12 +7,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.config2.model.StreamData
 import app.playback.state.ControlAction
 import app.playback.state.RepeatMode
 import app.playback.state.model.CurrentSongEvent
 import app.playback.state.model.NowPlayingListEvent
 import app.playback.state.model.PlayingStateEvent
+import app.playback.state.model.PlaybackNotifier
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.util.DataSource
@@ -156,6 +159,23 @@ class NowPlayingActivityTest {
         rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.moreMenuButton).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+    }
+
+    @Test
+    fun aRecommendationIsPlayedOrQueuedThroughThePlayOrQueueDialog() {
+        val (a, r) = listOf(song("a"), song("r"))
+        playList(a)
+        PlaybackNotifier.setRecommendedList(arrayListOf(r))
+        val screen = open(miniPlayerIntent())
+        screen.findViewById<ViewPager2>(R.id.nowPlayingViewPager).currentItem = 1
+        waitFor("the recommendation shows") {
+            screen.findViewById<RecyclerView>(R.id.songListView)?.findViewHolderForAdapterPosition(0) != null
+        }
+        screen.findViewById<RecyclerView>(R.id.songListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.icAddToQueue).performClick()
+        PlayMusicService.requestNowPlayingList(app)
+        waitFor("r is queued") { bus.getStickyEvent(NowPlayingListEvent::class.java)?.songs?.map { it.title } == listOf("a", "r") }
+        assertEquals(a.url, current())
     }
 
     @Test
