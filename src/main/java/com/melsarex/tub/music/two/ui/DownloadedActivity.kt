@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.config2.model.StreamData
+import app.audio.local.LocalAudioLoader
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.gone
+import app.ext.context.runOnIO
+import app.ext.context.runOnMain
 import app.ext.context.setOnClickNoDouble
 import app.ext.context.visible
 import app.playback.state.model.SongItem
@@ -15,7 +17,6 @@ import app.ui.list.SongAdapter
 import app.util.PathProvider
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
-import java.io.File
 
 /** The songs in the app's download folder; a tapped one plays from its file. */
 class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>(ActivityDownloadedBinding::inflate) {
@@ -40,12 +41,13 @@ class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>(ActivityDownl
 
     private fun loadSongs() {
         binding.requestStoragePermissionButton.gone()
-        val files = File(PathProvider.musicDir).listFiles()?.filter { it.isFile }?.sortedBy { it.name } ?: listOf()
-        songAdapter.clear()
-        for (file in files) {
-            val path = file.absolutePath
-            songAdapter.addItem(SongItem(StreamData(path, path, file.nameWithoutExtension, "0", "", "")))
+        runOnIO {
+            val songs = LocalAudioLoader().loadAudioFromFolder()
+            runOnMain {
+                songAdapter.clear()
+                songs.forEach { songAdapter.addItem(SongItem(it)) }
+                if (songs.isEmpty()) binding.deviceItemListEmptyImage.visible() else binding.deviceItemListEmptyImage.gone()
+            }
         }
-        if (files.isEmpty()) binding.deviceItemListEmptyImage.visible() else binding.deviceItemListEmptyImage.gone()
     }
 }

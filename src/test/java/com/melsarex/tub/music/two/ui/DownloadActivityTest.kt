@@ -3,7 +3,13 @@ package com.melsarex.tub.music.two.ui
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -61,8 +67,25 @@ class DownloadActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val musicDir get() = File(PathProvider.musicDir)
 
+    /** The device's media index, as the media scanner leaves it: every file in the download folder. */
+    class ScannedFolder : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(arrayOf("_data", "_display_name", "duration", "artist"))
+            File(PathProvider.musicDir).listFiles()?.filter { args == null || it.absolutePath == args[0] }
+                ?.forEach { cursor.addRow(arrayOf(it.absolutePath, it.name, 1000L, "artist")) }
+            return cursor
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
     @Before
     fun setUp() {
+        Robolectric.setupContentProvider(ScannedFolder::class.java, MediaStore.AUTHORITY)
         EventBus.getDefault().removeAllStickyEvents()
         musicDir.deleteRecursively()
         // the links are cached process-wide; another test's server may have named them
@@ -163,7 +186,7 @@ class DownloadActivityTest {
 
         val downloaded = openDownloaded()
         assertEquals(musicDir.absolutePath, downloaded.binding.folderLocationLabel.text.toString())
-        assertEquals(listOf("Midnight Ferry"), downloaded.titles())
+        waitUntil("the folder's song is listed") { downloaded.titles() == listOf("Midnight Ferry.mp3") }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
         val service = Robolectric.buildService(PlayMusicService::class.java).create()
         try {
@@ -181,7 +204,8 @@ class DownloadActivityTest {
     fun downloadsTwoFormatsOfTwoSongsIntoTheFolder() {
         openDownload("bW8nKp2YsD5", "cE4rTj7HuF1").download("Midnight Ferry" to "m4a", "Salt and Glass" to "mp4 360p")
         assertEquals(listOf("Midnight Ferry.mp3", "Salt and Glass.mp3"), musicDir.list()!!.sorted())
-        assertEquals(listOf("Midnight Ferry", "Salt and Glass"), openDownloaded().titles())
+        val downloaded = openDownloaded()
+        waitUntil("both songs are listed") { downloaded.titles().sorted() == listOf("Midnight Ferry.mp3", "Salt and Glass.mp3") }
     }
 
     @Test
@@ -190,6 +214,6 @@ class DownloadActivityTest {
         assertEquals(View.VISIBLE, denied.binding.requestStoragePermissionButton.visibility)
         val granted = openDownloaded()
         assertEquals(View.GONE, granted.binding.requestStoragePermissionButton.visibility)
-        assertEquals(View.VISIBLE, granted.binding.deviceItemListEmptyImage.visibility)
+        waitUntil("the empty image shows") { granted.binding.deviceItemListEmptyImage.visibility == View.VISIBLE }
     }
 }
