@@ -19,6 +19,9 @@ class AdConfig private constructor() {
     val isEnabled: Boolean
         get() = values.getProperty("enabled", "true").toBoolean()
 
+    /** The online features' switch under the name Search reads it by. */
+    fun isAdFree(): Boolean = isEnabled
+
     val latestVersionCode: Int
         get() = values.getProperty("latest_version_code")?.toIntOrNull() ?: BuildConfig.VERSION_CODE
 

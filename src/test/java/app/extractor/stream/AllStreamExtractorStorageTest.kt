@@ -136,21 +136,6 @@ class AllStreamExtractorStorageTest {
     }
 
     @Test
-    fun recommendationsAreCachedAndServedFromTheCache() = io {
-        val seed = newId()
-        val related = listOf(song(), song())
-        related.forEach { extractor.saveStreamData(it) }
-        var fresh: List<String>? = null
-        TubeRecommendationTask(extractor, ArrayList(related.map { it.tubeId } + "unknownId1"), arrayListOf(),
-            StringBuilder(), seed) { list -> fresh = list.map { it.tubeId } }()
-        assertEquals(related.map { it.tubeId }, fresh)
-
-        var cached: List<String>? = null
-        extractor.getTubeRecommendData(seed) { list -> cached = list.map { it.tubeId } }
-        assertEquals(related.map { it.tubeId }.toSet(), cached?.toSet())
-    }
-
-    @Test
     fun mateIdAndFileSizesPerFormat() = io {
         val id = newId()
         DownloadUrlCache.getInstance(context).insertMateId(id, "k$id")

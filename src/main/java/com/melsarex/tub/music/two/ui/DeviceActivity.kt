@@ -10,6 +10,7 @@ import app.ext.context.broadcastMediaScan
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.gone
 import app.ext.context.openSettings
+import app.ext.context.setOnClickNoDouble
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
 import app.ext.context.visible
@@ -41,6 +42,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         // Set the initial toolbar title
         setToolbarTitle(getString(R.string.device))
         setupRecyclerView()
+        binding.buttonRequestStoragePermission.setOnClickNoDouble { requestStoragePermission() }
     }
 
     /**

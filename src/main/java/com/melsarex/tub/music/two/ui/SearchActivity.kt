@@ -134,7 +134,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 // Online suggestions are fetched only when the ad config exists and reports
                 // ad-free. Otherwise, or if the fetch throws, the list stays empty and only
                 // history is suggested.
-                if (AdConfig.getInstance()?.isEnabled == true)
+                if (AdConfig.getInstance()?.isAdFree() == true)
                     onlineSuggests = AllStreamExtractor.getInstance(this@SearchActivity).getSearchSuggestions(query)
             } catch (ignored: Exception) { }
 

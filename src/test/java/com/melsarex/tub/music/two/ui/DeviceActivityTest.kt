@@ -76,6 +76,9 @@ class DeviceActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals(Uri.fromParts("package", app.packageName, null), settings.data)
         assertTrue(activity.titles().isEmpty())
+        // the grant button asks again
+        activity.binding.buttonRequestStoragePermission.performClick()
+        assertTrue(shadowOf(activity).lastRequestedPermission !== request)
     }
 
     @Test

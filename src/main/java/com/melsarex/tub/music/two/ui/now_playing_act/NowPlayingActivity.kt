@@ -28,6 +28,7 @@ import app.ui.binding.NowPlayingBinding
 import app.ui.list.SongAdapter
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
+import com.melsarex.tub.music.two.ui.HomeActivity
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import com.melsarex.tub.music.two.ui.DownloadActivity
 import org.greenrobot.eventbus.Subscribe
@@ -62,9 +63,9 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
         fromNotification = intent.getBooleanExtra(fromNotificationKey, fromNotification)
     }
 
-    /** Opened on its own from the notification, the screen hands over to the app when it closes. */
+    /** Opened from the notification while Home isn't open, the screen hands over to the app when it closes. */
     override fun finish() {
-        if (fromNotification && isTaskRoot) {
+        if (fromNotification && !HomeActivity.isRunning) {
             packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
         }
         super.finish()

@@ -17,6 +17,7 @@ import app.playback.state.model.PlayingStateEvent
 import app.playback.state.model.PlaybackNotifier
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
+import com.melsarex.tub.music.two.ui.HomeActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,10 +182,11 @@ class NowPlayingActivityTest {
     @Test
     fun closesByItsButtonAndWhenThePlayerCloses() {
         playList(song("a"))
+        HomeActivity.isRunning = false
         val fromNotification = open(notificationIntent())
         fromNotification.click(R.id.buttonClose)
         assertTrue(fromNotification.isFinishing)
-        // opened on its own from the notification, it hands over to the app's start screen
+        // opened from the notification while Home isn't open, it hands over to the app's start screen
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
             shadowOf(app).nextStartedActivity.component)
 
