@@ -1,6 +1,5 @@
 package com.melsarex.tub.music.two.base_ui
 
-import android.os.Looper
 import android.view.View
 import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
@@ -13,9 +12,9 @@ import com.melsarex.tub.music.two.ui.now_playing_act.NowPlayingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import com.melsarex.tub.music.two.ui.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,19 +51,8 @@ class MiniNowPlayingBarTest {
 
     private val bar get() = screen.baseBinding.miniBottomNowPlayingView
 
-    /** Hands the intents sent to the service over to it and runs the main thread until [done]. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                service.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting until $what")
-    }
+    /** Hands the intents the app sent to the service and runs the main thread until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitWithPlayer(service, what, done)
 
     private fun icon() = shadowOf(bar.binding.icPlayAndPause.drawable).createdFromResId
 

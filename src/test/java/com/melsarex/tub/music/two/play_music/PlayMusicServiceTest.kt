@@ -28,12 +28,12 @@ import com.melsarex.tub.music.two.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import com.melsarex.tub.music.two.ui.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,19 +85,8 @@ class PlayMusicServiceTest {
     private fun song(name: String, path: String = "/music/$name.mp3") =
         StreamData(path, path, name, "1", "", "artist").also { playable[DataSource.toDataSource(path)] = path }
 
-    /** Hands the intents the companion sent to the service and runs the main thread until [done]. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                service.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting until $what")
-    }
+    /** Hands the intents the app sent to the service and runs the main thread until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitWithPlayer(service, what, done)
 
     private fun current() = bus.getStickyEvent(CurrentSongEvent::class.java)?.song?.url
     private fun playing() = bus.getStickyEvent(PlayingStateEvent::class.java)?.isPlaying == true

@@ -40,6 +40,17 @@ object Screens {
         }
     }
 
+    /** Hands [service] what the app started it with and runs the main thread until [done]. */
+    fun waitWithPlayer(service: ServiceController<PlayMusicService>, what: String, done: () -> Boolean) {
+        repeat(500) {
+            deliver(service)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting until $what")
+    }
+
     fun row(list: RecyclerView, position: Int): View {
         waitUntil("row $position is laid out") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView

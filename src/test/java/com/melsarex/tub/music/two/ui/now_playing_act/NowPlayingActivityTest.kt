@@ -2,7 +2,6 @@ package com.melsarex.tub.music.two.ui.now_playing_act
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,10 +18,10 @@ import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import com.melsarex.tub.music.two.ui.HomeActivity
 import org.greenrobot.eventbus.EventBus
+import com.melsarex.tub.music.two.ui.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,18 +61,7 @@ class NowPlayingActivityTest {
     private fun song(name: String) = StreamData("/music/$name.mp3", "/music/$name.mp3", name, "100", "", "artist $name")
 
     /** Hands the intents the app sent to the service and runs the main thread until [done]. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                service.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting until $what")
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitWithPlayer(service, what, done)
 
     private fun playList(vararg songs: StreamData) {
         PlayMusicService.playSongList(app, arrayListOf(*songs))
