@@ -72,6 +72,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     open fun shouldShowBack(): Boolean = true
 
+    /** False on a screen that is itself the player, so the mini now-playing bar stays hidden there. */
+    open fun shouldShowMiniPlayer(): Boolean = true
+
     /** The top bar, its back arrow and the mini bar's buttons; onCreate runs it, a screen may run it again. */
     fun setupBaseViews() {
         if (isCustomTitleBar()) baseBinding.baseTopBar.gone() else baseBinding.baseTopBar.visible()
@@ -186,7 +189,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     private fun showMiniPlayer(song: StreamData?) {
         miniSong = song
         val bar = baseBinding.miniBottomNowPlayingView
-        if (song == null) {
+        if (song == null || !shouldShowMiniPlayer()) {
             bar.gone()
             return
         }

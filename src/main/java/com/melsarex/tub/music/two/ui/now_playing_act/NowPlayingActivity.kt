@@ -48,6 +48,8 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
     /** The screen draws its own bar: close, add to playlist, download. */
     override fun isCustomTitleBar() = true
 
+    override fun shouldShowMiniPlayer() = false
+
     override fun initViews() {
         fromNotification = intent.getBooleanExtra(fromNotificationKey, false)
         initControls()

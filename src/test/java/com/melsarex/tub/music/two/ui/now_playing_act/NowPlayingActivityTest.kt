@@ -103,6 +103,8 @@ class NowPlayingActivityTest {
         playList(a, b)
         val screen = open(notificationIntent())
         assertEquals("a", screen.text(R.id.songTitle))
+        // the mini now-playing bar of the other screens stays hidden on the player itself
+        assertEquals(View.GONE, screen.baseBinding.miniBottomNowPlayingView.visibility)
         assertEquals("artist a", screen.text(R.id.songSubTitle))
         assertEquals(R.drawable.ic_pause, screen.icon(R.id.buttonPlayAndPause))
 
