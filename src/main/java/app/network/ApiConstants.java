@@ -22,7 +22,8 @@ public final class ApiConstants {
     */
    @NotNull
    public static final String REMOTE_URL_PROPERTY = "tub.remote.url";
-   private static final List<String> REMOTE_HOSTS = Arrays.asList("www.youtube.com", "suggestqueries.google.com", "www.y2mate.com");
+   private static final List<String> REMOTE_HOSTS = Arrays.asList("www.youtube.com", "suggestqueries.google.com", "www.y2mate.com",
+         "i.ytimg.com", "yt3.ggpht.com");
 
    private ApiConstants() {
    }
@@ -37,7 +38,7 @@ public final class ApiConstants {
       return url.newBuilder().scheme(remote.scheme()).host(remote.host()).port(remote.port()).build();
    }
 
-   /** The same as {@link #redirect(HttpUrl)}, for the pages fetched without Retrofit. */
+   /** The same as {@link #redirect(HttpUrl)}, for the pages and images fetched without Retrofit. */
    @NotNull
    public static String redirect(@NotNull String url) {
       HttpUrl httpUrl = HttpUrl.parse(url);

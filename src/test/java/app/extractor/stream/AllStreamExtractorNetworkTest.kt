@@ -1,5 +1,6 @@
 package app.extractor.stream
 
+import com.melsarex.tub.music.two.ui.Screens
 import app.download.tag.DownloadTag
 import app.network.ApiConstants
 import app.standin.StandInServer
@@ -37,7 +38,7 @@ class AllStreamExtractorNetworkTest {
         @AfterClass
         fun stopServer() {
             server.stop()
-            System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+            Screens.noRemote()
         }
     }
 

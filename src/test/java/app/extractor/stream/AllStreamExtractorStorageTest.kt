@@ -1,5 +1,6 @@
 package app.extractor.stream
 
+import com.melsarex.tub.music.two.ui.Screens
 import app.database.entity.ChannelAvatar
 import app.database.entity.ChannelData
 import app.database.entity.DownloadUrlData
@@ -52,7 +53,7 @@ class AllStreamExtractorStorageTest {
 
     @After
     fun restoreRemoteSites() {
-        System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+        Screens.noRemote()
     }
 
     @Test

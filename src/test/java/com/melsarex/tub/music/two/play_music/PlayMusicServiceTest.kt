@@ -148,7 +148,7 @@ class PlayMusicServiceTest {
         } finally {
             runBlocking(Dispatchers.IO) { AllStreamExtractor.getInstance(app).clearHistory() }
             server.stop()
-            System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+            Screens.noRemote()
         }
     }
 

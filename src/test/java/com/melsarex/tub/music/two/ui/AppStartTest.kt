@@ -89,7 +89,7 @@ class AppStartTest {
             assertTrue(out.length() > 0)
         } finally {
             server.stop()
-            System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+            Screens.noRemote()
         }
     }
 }

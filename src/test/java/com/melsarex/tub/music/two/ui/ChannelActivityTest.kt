@@ -52,7 +52,7 @@ class ChannelActivityTest {
         if (::screen.isInitialized) screen.pause().stop().destroy()
         // playing a song records it in the process-wide history: leave it as found
         runBlocking(Dispatchers.IO) { extractor.clearHistory() }
-        System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+        Screens.noRemote()
         server.stop()
     }
 
@@ -90,7 +90,8 @@ class ChannelActivityTest {
 
         val firstItem = runBlocking(Dispatchers.IO) { extractor.getFirstChannelItem(url) }
         assertEquals("aQ3vLm9TxR2", firstItem!!.firstId)
-        val avatar = "https://yt3.ggpht.com/lumen-harbor-a1=s88-c-k-c0x00ffffff-no-rj"
+        // the catalog's avatar, fetched from the stand-in like every remote site
+        val avatar = ApiConstants.redirect("https://yt3.ggpht.com/lumen-harbor-a1=s88-c-k-c0x00ffffff-no-rj")
         waitUntil("the avatar is asked for") {
             activity.binding.channelActChannelAvatar.getTag(GlideR.id.glide_custom_view_target_tag)
                 ?.toString()?.contains("[model=$avatar") == true

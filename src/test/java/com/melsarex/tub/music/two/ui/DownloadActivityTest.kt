@@ -59,7 +59,7 @@ class DownloadActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+            Screens.noRemote()
             server.stop()
         }
     }

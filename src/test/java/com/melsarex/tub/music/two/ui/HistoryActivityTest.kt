@@ -58,7 +58,7 @@ class HistoryActivityTest {
         player.destroy()
         // the history is process-wide: leave it as found
         runBlocking(Dispatchers.IO) { AllStreamExtractor.getInstance(app).clearHistory() }
-        System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+        Screens.noRemote()
         server.stop()
     }
 

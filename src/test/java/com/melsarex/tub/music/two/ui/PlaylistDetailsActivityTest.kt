@@ -93,7 +93,7 @@ class PlaylistDetailsActivityTest {
 
     @After
     fun restoreRemoteSites() {
-        System.clearProperty(ApiConstants.REMOTE_URL_PROPERTY)
+        Screens.noRemote()
     }
 
     @Test

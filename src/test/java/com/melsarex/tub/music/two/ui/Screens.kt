@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiConstants
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -16,6 +17,11 @@ import java.time.Duration
 
 /** What the screen tests share: waiting on the main thread, the player, the rows and the menus. */
 object Screens {
+    /** The remote sites' setting between tests: a closed local port, so nothing leaves this machine. */
+    fun noRemote() {
+        System.setProperty(ApiConstants.REMOTE_URL_PROPERTY, "http://127.0.0.1:1")
+    }
+
     /** Runs the main thread (and its drawing) until [done]. */
     fun waitUntil(what: String, done: () -> Boolean) {
         repeat(500) {

@@ -62,7 +62,7 @@ class SearchActivityTest {
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty("tub.remote.url")
+        Screens.noRemote()
     }
 
     private fun open() {
