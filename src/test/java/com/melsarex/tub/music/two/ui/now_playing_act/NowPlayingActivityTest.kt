@@ -3,6 +3,8 @@ package com.melsarex.tub.music.two.ui.now_playing_act
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +16,11 @@ import app.playback.state.model.CurrentSongEvent
 import app.playback.state.model.NowPlayingListEvent
 import app.playback.state.model.PlayingStateEvent
 import app.playback.state.model.PlaybackNotifier
+import app.playlist.bottom.BottomPlaylistView
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
+import com.melsarex.tub.music.two.ui.ChannelActivity
+import com.melsarex.tub.music.two.ui.DownloadActivity
 import com.melsarex.tub.music.two.ui.HomeActivity
 import org.greenrobot.eventbus.EventBus
 import com.melsarex.tub.music.two.ui.Screens
@@ -138,14 +143,42 @@ class NowPlayingActivityTest {
         val screen = open(miniPlayerIntent())
         waitFor("the queue shows") { screen.queue() == listOf("a", "online", "c") }
 
-        screen.removeThroughMenu(row = 1, R.id.onlineNowPlayingRemoveFromQueue)
+        screen.chooseInQueueRowMenu(row = 1, R.id.onlineNowPlayingRemoveFromQueue)
         waitFor("the online song leaves the queue") { screen.queue() == listOf("a", "c") }
-        screen.removeThroughMenu(row = 1, R.id.offlineNowPlayingRemoveFromQueue)
+        screen.chooseInQueueRowMenu(row = 1, R.id.offlineNowPlayingRemoveFromQueue)
         waitFor("c leaves the queue") { screen.queue() == listOf("a") }
         assertEquals(listOf("a"), bus.getStickyEvent(NowPlayingListEvent::class.java).songs.map { it.title })
     }
 
-    private fun NowPlayingActivity.removeThroughMenu(row: Int, item: Int) {
+    @Test
+    fun theRowMenusSaveToAPlaylistGoToTheChannelAndDownload() {
+        val online = StreamData("vid0001", "https://www.youtube.com/watch?v=vid0001", "online", "100", "/channel/UC1", "artist")
+        val r = song("r")
+        playList(song("a"), online)
+        PlaybackNotifier.setRecommendedList(arrayListOf(r))
+        val screen = open(miniPlayerIntent())
+        waitFor("the queue shows") { screen.queue() == listOf("a", "online") }
+        fun sheets() = screen.findViewById<ViewGroup>(android.R.id.content).children.count { it is BottomPlaylistView }
+
+        screen.chooseInQueueRowMenu(row = 1, R.id.onlineNowPlayingGotoChannel)
+        assertEquals(ChannelActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        screen.chooseInQueueRowMenu(row = 1, R.id.onlineNowPlayingDownload)
+        assertEquals(DownloadActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        screen.chooseInQueueRowMenu(row = 1, R.id.onlineNowPlayingSaveToPlaylist)
+        assertEquals(1, sheets())
+
+        screen.findViewById<ViewPager2>(R.id.nowPlayingViewPager).currentItem = 1
+        waitFor("the recommendation shows") {
+            screen.findViewById<RecyclerView>(R.id.songListView)?.findViewHolderForAdapterPosition(0) != null
+        }
+        screen.findViewById<RecyclerView>(R.id.songListView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.moreMenuButton).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.offlineRecommendSaveToPlaylistMenu))
+        assertEquals(2, sheets())
+    }
+
+    private fun NowPlayingActivity.chooseInQueueRowMenu(row: Int, item: Int) {
         val rows = findViewById<RecyclerView>(R.id.nowPlayingListView)
         rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.moreMenuButton).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
