@@ -124,6 +124,13 @@ class PlaylistDetailsActivityTest {
     fun removeOnlineAndDeviceSongsFromTheirMenus() {
         val playlist = playlistOf(online(), device())
         val activity = open(playlist, 2)
+        // the online song's menu also opens its channel and its download screen
+        openRowMenu(activity, 0)
+        clickMenuItem(R.id.gotoChannelFromPlaylist)
+        assertEquals(ChannelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        openRowMenu(activity, 0)
+        clickMenuItem(R.id.downloadItemFromPlaylist)
+        assertEquals(DownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         openRowMenu(activity, 0)
         clickMenuItem(R.id.removeItemFromPlaylist)
         waitUntil { activity.binding.songListView.adapter!!.itemCount == 1 }
