@@ -143,7 +143,4 @@ object AdViewHelper {
 
     @JvmStatic
     fun setOnClick(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
-
-    @JvmStatic
-    fun setOnClickNoDouble(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
 }

@@ -3,6 +3,7 @@ package com.melsarex.tub.music.two
 import android.app.Application
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
+import com.melsarex.tub.music.two.ad_and_settings.DailyNotificationReceiver
 
 class MainApplication : Application() {
 
@@ -10,7 +11,7 @@ class MainApplication : Application() {
         super.onCreate()
         instance = this
         MobileAds.initialize(this)
-        com.melsarex.tub.music.two.ad_and_settings.DailyNotificationReceiver.schedule(this)
+        DailyNotificationReceiver.schedule(this)
     }
 
     companion object {

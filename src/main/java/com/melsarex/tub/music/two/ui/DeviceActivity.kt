@@ -76,7 +76,6 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
                     }
                 }
             }
-            // If ItemMenus.instance is null, a long click shows no menu.
             ItemMenus.getInstance()?.showDeviceMenu(view, imple)
         }
 

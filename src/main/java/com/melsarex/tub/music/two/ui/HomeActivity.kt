@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::inflate) {
 
     /**
-     * Set true in setupContent and false in onDestroy, so it reflects whether a HomeActivity is
+     * Set true in initViews and false in onDestroy, so it reflects whether a HomeActivity is
      * between those two calls.
      */
     companion object {
