@@ -16,9 +16,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ad.open.AppSettings
 import app.playlist.bottom.BottomPlaylistView
 import app.config.BuildConfig
+import app.database.entity.ChannelAvatar
 import app.database.entity.ChannelData
 import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
+import app.network.ApiConstants
+import com.bumptech.glide.R as GlideR
+import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import com.melsarex.tub.music.two.play_music.PlayMusicServiceTest.DeviceLibrary
@@ -148,6 +152,7 @@ class HomeActivityTest {
             insertChannel(ChannelData("/channel/older", "Older channel", 1))
             insertChannel(ChannelData("/channel/newer", "Newer channel", 1))
             insertChannel(ChannelData("/channel/unfollowed", "Unfollowed channel", 0))
+            StreamDetailsDataBase.getInstance(app)!!.channelAvatarUrlDao.insert(ChannelAvatar("/channel/newer", "https://yt3.ggpht.com/newer"))
         }
         home.binding.swipeLayout.pull()
         val list = home.binding.channelListView
@@ -155,6 +160,11 @@ class HomeActivityTest {
         idleUntil("the spinner stops") { (!home.binding.swipeLayout.isRefreshing).takeIf { it } }
         assertTrue(home.binding.channelLabel.isShown)
         assertEquals(listOf("Newer channel", "Older channel"), list.texts(R.id.channelNameLabel))
+        val avatar = ApiConstants.redirect("https://yt3.ggpht.com/newer")
+        idleUntil("the row asks for its channel's avatar") {
+            list.getChildAt(0).findViewById<View>(R.id.channelAvatarImageView).getTag(GlideR.id.glide_custom_view_target_tag)
+                ?.toString()?.takeIf { "[model=$avatar" in it }
+        }
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(home).nextStartedActivity
