@@ -135,6 +135,7 @@ public final class InterstitialAdManager {
 
                   @Override
                   public void onAdFailedToShowFullScreenContent(@Nullable AdError adError) {
+                     InterstitialAdManager.setInterstitialAd(InterstitialAdManager.this, null);
                      action.invoke();
                      AppLogger.log("onAdFailedToShowFullScreenContent");
                   }

@@ -119,6 +119,8 @@ public final class RewardedAdManager {
         RewardedAd rewardedAd = this.mRewardedAd;
         if (rewardedAd != null) {
             rewardedAd.show(activity, rewardListener);
+            // An ad shows once, whether or not the user earns its reward.
+            this.mRewardedAd = null;
         }
     }
 }

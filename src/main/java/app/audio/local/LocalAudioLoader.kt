@@ -1,5 +1,6 @@
 package app.audio.local
 
+import android.database.Cursor
 import android.provider.MediaStore
 import app.ad.open.AdConfig
 import app.util.PathProvider
@@ -18,10 +19,11 @@ class LocalAudioLoader: AudioSource {
         val appName = context.getString(R.string.new_app_name)
 
         // Any exception ends the scan and returns the rows gathered so far, unsorted.
+        var cursor: Cursor? = null
         try {
             val mediaStore = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             val orderBy = "_display_name ASC"
-            val cursor = context.contentResolver.query(mediaStore, null, null, null, orderBy)
+            cursor = context.contentResolver.query(mediaStore, null, null, null, orderBy)
             while(cursor!!.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
                 // Only an explicit false skips files under the music folder; a null config keeps
@@ -76,6 +78,7 @@ class LocalAudioLoader: AudioSource {
             }
         }
         catch(error: Exception) {
+            cursor?.close()
         }
         return allAudios
     }
@@ -125,7 +128,7 @@ class LocalAudioLoader: AudioSource {
             val filter = arrayOf(inPath)
             val orderBy = "_display_name ASC"
             val cursor = context.contentResolver.query(mediaStore, null, selection, filter, orderBy)
-            cursor?.let {
+            cursor?.use {
                 while(it.moveToNext()) {
                     val path = it.getString(it.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
                     if(File(path).exists() == false) {

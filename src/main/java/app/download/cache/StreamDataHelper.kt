@@ -197,7 +197,9 @@ class StreamDataHelper(val context: Context) {
             val rec = sb.toString()
             // Stored in whole seconds: 1234567 ms becomes "1234".
             val recommendData = RecommendData(tubeId, rec, System.currentTimeMillis().div(1000).toString())
-            StreamDetailsDataBase.getInstance(context)?.recommendedDao?.insert(recommendData)
+            // Nothing is cached when no id resolved, so the page is fetched again next time.
+            if (rec.isNotEmpty())
+                StreamDetailsDataBase.getInstance(context)?.recommendedDao?.insert(recommendData)
         } catch (ex: Exception) {
             AppLogger.log("get page ex = " + ex.message)
         }

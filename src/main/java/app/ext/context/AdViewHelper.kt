@@ -13,7 +13,7 @@ fun View.scaleAnimation() {
     val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.9f, 1f)
     val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1f)
     val objAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
-        PropertyValuesHolder.ofFloat(View.ALPHA, 5f, 1f), scaleX, scaleY).apply {
+        PropertyValuesHolder.ofFloat(View.ALPHA, 0.5f, 1f), scaleX, scaleY).apply {
         interpolator = FastOutSlowInInterpolator()
         duration = 300
     }

@@ -30,9 +30,8 @@ class AllStreamExtractor(val context: Context) {
     companion object {
         private var mInstance: AllStreamExtractor? = null
 
+        @Synchronized
         fun getInstance(context: Context): AllStreamExtractor {
-            // The check and the assignment are not synchronized, so two threads can both see null
-            // and each build an instance.
             if (mInstance == null) {
                 mInstance = AllStreamExtractor(context)
             }
@@ -141,7 +140,7 @@ class AllStreamExtractor(val context: Context) {
         return outData
     }
 
-    suspend fun deleteHistoryEntry(tubeId: String) {
+    suspend fun insertHistory(tubeId: String) {
         StreamDataHelper.getInstance(context).insertHistory(tubeId)
     }
     suspend fun removeHistoryDataById(tubeId: String){

@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.config.BuildConfig
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.melsarex.tub.music.two.ad_and_settings.native_ad.NativeAdMax
 import com.melsarex.tub.music.two.ad_and_settings.native_ad.NativeAdSmall
 import org.junit.Assert.assertEquals
@@ -184,6 +186,30 @@ class AdManagerTest {
         repeat(AdClickTracker.CLICK_LIMIT) { AdClickTracker.getInstance().trackClick() }
         ads.loadRewardedAd(activity, {}, { failed++ })
         assertEquals(3, failed)
+    }
+
+    @Test
+    fun aRewardedAdClosedBeforeItsRewardIsNotKeptForTheNextShow() {
+        var shown = 0
+        val closedEarly = object : RewardedAd() {
+            override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+                shown++
+            }
+        }
+        val companion = RewardedAdManager::class.java.getField("Companion").get(null) as RewardedAdManager.Companion
+        RewardedAdManager::class.java.getDeclaredField("mRewardedAd").apply { isAccessible = true }
+            .set(companion.getInstance(), closedEarly)
+        ads.showRewardedAd(activity) {}
+        assertEquals(1, shown)
+
+        // the next load asks for a new ad (which the stand-in doesn't fill) instead of reporting the used one
+        var loaded = 0
+        var failed = 0
+        ads.loadRewardedAd(activity, { loaded++ }, { failed++ })
+        idleMain()
+        assertEquals(listOf(0, 1), listOf(loaded, failed))
+        ads.showRewardedAd(activity) {}
+        assertEquals(1, shown)
     }
 
     @Test

@@ -141,7 +141,7 @@ class AllStreamExtractorNetworkTest {
     }
 
     @Test
-    fun bodiesOfAnotherShapeGiveNothing() = io {
+    fun bodiesOfAnotherShapeGiveNothingAndNoneIsKept() = io {
         val other = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         other.createContext("/") { ex ->
             ex.sendResponseHeaders(200, 2)
@@ -155,8 +155,13 @@ class AllStreamExtractorNetworkTest {
             assertTrue(extractor.getStreamsByIdPair("/channel/UCz3Hd8Fj5Ks0Pq2Wr7Ne4Ga", "Copper Atlas").isEmpty())
             assertTrue(extractor.getMateFileDetailsData("fY9iOp3AsZ4").isEmpty())
             assertTrue(extractor.getTubeDownloadData("fY9iOp3AsZ4").isEmpty())
+            assertTrue(extractor.getTubeHistoryList("cE4rTj7HuF1").isEmpty())
         } finally {
             other.stop(0)
         }
+        // the empty mix page left nothing cached: with the site back, the song's mix is read again
+        pointAtServer()
+        assertEquals(setOf("aQ3vLm9TxR2", "bW8nKp2YsD5", "dR6yGh1NwK8", "eT2uIo5PaL3"),
+            extractor.getTubeHistoryList("cE4rTj7HuF1").map { it.tubeId }.toSet())
     }
 }

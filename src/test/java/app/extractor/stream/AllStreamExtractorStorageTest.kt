@@ -85,8 +85,8 @@ class AllStreamExtractorStorageTest {
         extractor.saveStreamData(second)
         extractor.clearHistory()
 
-        extractor.deleteHistoryEntry(first.tubeId)
-        extractor.deleteHistoryEntry(second.tubeId)
+        extractor.insertHistory(first.tubeId)
+        extractor.insertHistory(second.tubeId)
         assertEquals(listOf(second.tubeId, first.tubeId), extractor.getAllHistoryData().map { it.tubeId })
 
         extractor.removeHistoryDataById(second.tubeId)

@@ -884,7 +884,7 @@ class PlayMusicService : Service() {
     suspend fun playOnlineSong(songData: StreamData, isTryAgain: Boolean) {
         var streamUrl = ""
         val extractor = AllStreamExtractor.getInstance(this)
-        extractor.deleteHistoryEntry(songData.videoId)
+        extractor.insertHistory(songData.videoId)
         // check have this files or not
         var localPath = ""
         if (!isTryAgain) {
