@@ -230,7 +230,7 @@ class PlayMusicService : Service() {
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancelAll()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            notificationManager?.deleteNotificationChannel(channelId)
+            manager.deleteNotificationChannel(channelName)
         stopForeground(true)
         PlaybackNotifier.stop()
     }
@@ -432,12 +432,12 @@ class PlayMusicService : Service() {
                 // loader order and unshuffled.
                 if (songData.isOnline && adConfig != null && adConfig.isEnabled) {
                     AllStreamExtractor.getInstance(this).getTubeRecommendData(songData.videoId) {
-                        setRecommendedPlaylist(it)
+                        runOnMain { setRecommendedPlaylist(it) }
                     }
                 } else {
                     val local = LocalAudioLoader().queryAllAudio()
                     if (local.size > 0) {
-                        setRecommendedPlaylist(local, false)
+                        runOnMain { setRecommendedPlaylist(local, false) }
                     }
                 }
             } catch (e: Exception) {
@@ -610,6 +610,7 @@ class PlayMusicService : Service() {
                     val mmr = MediaMetadataRetriever()
                     mmr.setDataSource(songData.url)
                     artWork = mmr.embeddedPicture
+                    mmr.release()
                 } catch (e: Exception) {
                     AppLogger.log(e.message.toString())
                     return@runOnIO
@@ -732,6 +733,13 @@ class PlayMusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        val tManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        // Cleared first, so releasing the player posts no notification again.
+        notificationManager = null
+        timelineTimer?.cancel()
+        audioPlayer.release()
+        isServiceRunning = false
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

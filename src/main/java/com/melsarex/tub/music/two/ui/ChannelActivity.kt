@@ -31,6 +31,7 @@ import kotlin.math.roundToInt
 class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBinding::inflate) {
 
     private var isReachLastItem: Boolean = false
+    private var isLoadingNextPage: Boolean = false
     private var mSkeleton: SkeletonScreen? = null
     private val mSongAdapter: SongAdapter = SongAdapter()
 
@@ -78,6 +79,9 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         if (isReachLastItem) {
             return
         }
+        // Scroll events that arrive while a page is loading start no other load.
+        if (isLoadingNextPage) return
+        isLoadingNextPage = true
 
         showBottomProgress()
         runOnIO {
@@ -87,6 +91,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
                 isReachLastItem = true
             }
             runOnMain {
+                isLoadingNextPage = false
                 addDataList(dataList)
                 hideBottomProgress()
 

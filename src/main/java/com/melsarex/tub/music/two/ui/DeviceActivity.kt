@@ -18,6 +18,7 @@ import app.playback.state.model.SongItem
 import app.audio.local.LocalAudioLoader
 import app.song.actions.DeviceActions
 import app.song.actions.ItemMenus
+import app.util.ToastUtil
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
 import app.ui.binding.ActivityDeviceBinding
@@ -66,13 +67,18 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
 
                 override fun delete() {
                     try {
-                        File(songData.path).delete()
+                        // A file that is not deleted stays listed, and the user is told.
+                        if (!File(songData.path).delete()) {
+                            ToastUtil.show(getString(R.string.delete_failed))
+                            return
+                        }
                         broadcastMediaScan(this@DeviceActivity, songData.path)
                         // The row is removed only if the file and scan calls did not throw;
                         // otherwise it stays listed.
                         mSongAdapter.remove(songData)
                     } catch (e: Exception) {
                         // File deletion failed
+                        ToastUtil.show(getString(R.string.delete_failed))
                     }
                 }
             }

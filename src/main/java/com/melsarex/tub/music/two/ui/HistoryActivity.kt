@@ -40,6 +40,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
             } else arrayListOf()
             runOnMain {
                 dismissSkeleton()
+                // A load that overlaps another replaces its rows instead of adding to them.
+                songAdapter.clear()
                 if (allSong.size == 0) showEmptyView() else {
                     allSong.forEach { songAdapter.addItem(SongItem(it)) }
                     hideEmptyView()

@@ -37,6 +37,7 @@ import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
 import app.database.entity.ChannelData
 import app.database.entity.Playlist
 import app.config2.model.StreamData
+import app.util.ToastUtil
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.delay
@@ -312,15 +313,19 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 }
 
                 // The same path is deleted, then sent to broadcastMediaScan, and only then is the
-                // item removed from the list. Any exception ends the steps silently, so the item
-                // stays in the list.
+                // item removed from the list. A file that is not deleted, or any exception, ends the
+                // steps with a toast, so the item stays in the list.
                 override fun delete() {
                     try {
                         val file = File(data.filePath)
-                        file.delete()
+                        if (!file.delete()) {
+                            ToastUtil.show(getString(R.string.delete_failed))
+                            return
+                        }
                         broadcastMediaScan(this@HomeActivity, data.filePath)
                         mItemInDeviceAdapter.removeItem(data)
                     } catch (e: Exception) {
+                        ToastUtil.show(getString(R.string.delete_failed))
                     }
                 }
             })

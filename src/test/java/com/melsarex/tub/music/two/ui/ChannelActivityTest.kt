@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.database.entity.ChannelData
 import app.extractor.stream.AllStreamExtractor
 import app.network.ApiConstants
@@ -96,6 +97,22 @@ class ChannelActivityTest {
             activity.binding.channelActChannelAvatar.getTag(GlideR.id.glide_custom_view_target_tag)
                 ?.toString()?.contains("[model=$avatar") == true
         }
+    }
+
+    @Test
+    fun scrollEventsWhileTheNextPageLoadsLoadItOnce() {
+        val activity = open()
+        val list = activity.binding.songListView
+        waitUntil("the first page") { list.adapter is SongAdapter && list.adapter!!.itemCount >= 2 }
+        // the last row stays on screen while more scroll events come before the next page is back
+        val scrolled = RecyclerView::class.java.getDeclaredMethod("dispatchOnScrolled", Int::class.java, Int::class.java)
+            .apply { isAccessible = true }
+        repeat(3) { scrolled.invoke(list, 0, 1) }
+        waitUntil("the last page") { list.adapter!!.itemCount >= 5 && !activity.binding.channelActBottomProgressBar.isShown }
+        Thread.sleep(300)
+        waitUntil("nothing more") { true }
+        val ids = (list.adapter as SongAdapter).items.map { it.songData.id }
+        assertEquals(listOf("aQ3vLm9TxR2", "bW8nKp2YsD5", "cE4rTj7HuF1", "dR6yGh1NwK8", "eT2uIo5PaL3"), ids)
     }
 
     @Test

@@ -99,4 +99,18 @@ class DeviceActivityTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[1].absolutePath))
         assertEquals(listOf("Blue.mp3"), activity.titles())
     }
+
+    @Test
+    fun aSongWhoseFileIsNotDeletedStaysListed() {
+        // a folder with something in it is not deleted
+        val kept = File(app.filesDir, "Coral.mp3").apply { mkdirs(); File(this, "part").writeText("") }
+        DeviceLibrary.paths.add(kept.absolutePath)
+        val activity = open(granted = true)
+        waitUntil("the songs") { activity.titles().size == 3 }
+        openMenu(row(activity.binding.itemInDeviceListView, 2).findViewById<View>(R.id.moreMenuButton)!!)
+        choose(R.id.deviceMenuDelete)
+        assertTrue(kept.exists())
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(kept.absolutePath))
+        assertEquals(listOf("Amber.mp3", "Blue.mp3", "Coral.mp3"), activity.titles())
+    }
 }

@@ -297,6 +297,19 @@ class HomeActivityTest {
         val sheet = content.getChildAt(content.childCount - 1) as BottomPlaylistView
         assertTrue(other in shownTexts(sheet))
     }
+
+    @Test
+    fun aDeviceSongWhoseFileIsNotDeletedStaysListed() {
+        // a folder with something in it is not deleted
+        val kept = File(app.filesDir, "song 1.mp3").apply { mkdirs(); File(this, "part").writeText("") }
+        DeviceLibrary.paths.add(kept.path)
+        val list = home().binding.itemInDeviceListView
+        idleUntil("the device song is listed") { list.takeIf { it.childCount == 1 } }
+        list.getChildAt(0).findViewById<View>(R.id.moreMenuButton).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.deviceMenuDelete, 0)
+        assertTrue(kept.exists())
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }
 
 /** A pull on the list: the spinner starts and the layout calls its refresh listener, as at the end of a drag. */
