@@ -64,7 +64,7 @@ public abstract class ChannelDataBase extends RoomDatabase {
         }
 
         @Nullable
-        public final ChannelDataBase getInstance(@NotNull Context context) {
+        public final synchronized ChannelDataBase getInstance(@NotNull Context context) {
             if (ChannelDataBase.access$getInstance$cp() == null) {
                 ChannelDataBase.access$setInstance$cp(Room.databaseBuilder(context, ChannelDataBase.class, "channel_database.db").fallbackToDestructiveMigration().build());
             }

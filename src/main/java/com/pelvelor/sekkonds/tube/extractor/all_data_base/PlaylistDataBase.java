@@ -64,7 +64,7 @@ public abstract class PlaylistDataBase extends RoomDatabase {
         }
 
         @Nullable
-        public final PlaylistDataBase getInstance(@NotNull Context context) {
+        public final synchronized PlaylistDataBase getInstance(@NotNull Context context) {
             if (PlaylistDataBase.access$getInstance$cp() == null) {
                 PlaylistDataBase.access$setInstance$cp(Room.databaseBuilder(context, PlaylistDataBase.class, "tube_playlist_database.db").fallbackToDestructiveMigration().build());
             }

@@ -25,7 +25,7 @@ public abstract class StreamDetailsDataBase extends RoomDatabase {
     private static StreamDetailsDataBase instance;
 
     /** The one database of the process, built on first use with the first caller's context. */
-    public static StreamDetailsDataBase getInstance(Context context) {
+    public static synchronized StreamDetailsDataBase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context, StreamDetailsDataBase.class, "stream_details_database.db")
                     .fallbackToDestructiveMigration()

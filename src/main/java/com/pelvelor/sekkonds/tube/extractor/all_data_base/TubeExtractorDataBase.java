@@ -50,7 +50,7 @@ public abstract class TubeExtractorDataBase extends RoomDatabase {
 
 
         // Builds the database on first use and reuses that instance afterwards.
-        public final TubeExtractorDataBase getDatabase(Context context) {
+        public final synchronized TubeExtractorDataBase getDatabase(Context context) {
             // Only the first caller's context is used to build the database; contexts passed on
             // later calls are ignored.
             if (TubeExtractorDataBase.instance == null) {
