@@ -35,8 +35,8 @@ public final class ActivityDownloadedBinding implements ViewBinding {
     public final RecyclerView songListView;
 
     /**
-     * Only bind calls this. The button field is renamed from the buttonRequestStoragePermission
-     * id. The argument order must match the call in bind.
+     * Only bind calls this. The button's id is buttonRequestStoragePermission, and its field is
+     * requestStoragePermissionButton. The argument order must match the call in bind.
      */
     private ActivityDownloadedBinding(@NonNull RelativeLayout rootView,
             @NonNull AppCompatTextView buttonRequestStoragePermission,

@@ -55,10 +55,9 @@ public final class LayoutMiniBottomPlaylistBinding implements ViewBinding {
     public final CornerImageView thumbImage;
 
     /**
-     * Called only from bind once all nine views are found. Several fields are renamed from their
-     * ids: addNewCircleImage from buttonAddNewCircle, addNewPlaylistButton from
-     * buttonAddNewPlaylist, and doneButton from buttonDone. The argument order must match the call
-     * in bind.
+     * Called only from bind once all nine views are found. Several fields differ from their ids:
+     * addNewCircleImage holds buttonAddNewCircle, addNewPlaylistButton holds buttonAddNewPlaylist,
+     * and doneButton holds buttonDone. The argument order must match the call in bind.
      */
     private LayoutMiniBottomPlaylistBinding(@NonNull FrameLayout rootView,
             @NonNull View blackView,

@@ -35,8 +35,8 @@ public final class LayoutNightNotificationBinding implements ViewBinding {
     public final TextView textContent;
 
     /**
-     * Only bind calls this. Each field is renamed from its nightNoty id, for example appNameLabel
-     * from nightNotyAppName. The argument order must match the call in bind.
+     * Only bind calls this. No field is named after its nightNoty id, for example appNameLabel
+     * holds nightNotyAppName. The argument order must match the call in bind.
      */
     private LayoutNightNotificationBinding(@NonNull RelativeLayout rootView,
             @NonNull TextView nightNotyAppName, @NonNull ImageView nightNotyLogo,
