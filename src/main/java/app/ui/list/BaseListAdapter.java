@@ -51,9 +51,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         return getItemLayout(position);
     }
 
-    public void setItems(@NotNull ArrayList<T> arrayList) {
+    public void setItems(@NotNull ArrayList<T> newItems) {
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.melsarex.tub.music.two.MainApplication;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class NotificationPrefs {
     private static NotificationPrefs instance = null;
     @NotNull
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private final String preferenceFileName;
     private final String morningKey;
@@ -45,10 +42,9 @@ public final class NotificationPrefs {
      * is held.
      */
     private final SharedPreferences getPreferences() {
-        SharedPreferences preference = MainApplication.Companion.getInstance()
+        return MainApplication.Companion.getInstance()
                 .getApplicationContext()
                 .getSharedPreferences(preferenceFileName, Context.MODE_PRIVATE);
-        return preference;
     }
     public final boolean canShowAfternoon() {
         // An absent key reads as true, so every period is shown until it is switched off.
@@ -60,36 +56,32 @@ public final class NotificationPrefs {
     public final boolean canShowNight() {
         return this.getPreferences().getBoolean(this.nightKey, true);
     }
-    public final void setCanShowAfternoon(boolean z) {
+    public final void setCanShowAfternoon(boolean canShow) {
         SharedPreferences.Editor edit = this.getPreferences().edit();
         if (edit != null) {
-            edit.putBoolean(this.afternoonKey, z);
+            edit.putBoolean(this.afternoonKey, canShow);
             // apply() updates the in-memory values at once and writes to disk in the background. A
             // read straight after this returns the new value.
             edit.apply();
         }
     }
-    public final void setCanShowMorning(boolean z) {
+    public final void setCanShowMorning(boolean canShow) {
         SharedPreferences.Editor edit = this.getPreferences().edit();
         if (edit != null) {
-            edit.putBoolean(this.morningKey, z);
+            edit.putBoolean(this.morningKey, canShow);
             edit.apply();
         }
     }
-    public final void setCanShowNight(boolean z) {
+    public final void setCanShowNight(boolean canShow) {
         SharedPreferences.Editor edit = this.getPreferences().edit();
         if (edit != null) {
-            edit.putBoolean(this.nightKey, z);
+            edit.putBoolean(this.nightKey, canShow);
             edit.apply();
         }
     }
 
     public static final class Companion {
         private Companion() {}
-
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
 
         @NotNull
         public final NotificationPrefs getInstance() {
@@ -98,9 +90,7 @@ public final class NotificationPrefs {
                 NotificationPrefs.setInstance(new NotificationPrefs());
             }
 
-            NotificationPrefs res = NotificationPrefs.getInstance();
-            Intrinsics.checkNotNull(res);
-            return res;
+            return NotificationPrefs.getInstance();
         }
     }
 }
