@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PlayMusicService : Service() {
-    private val channelName: String = "com.melsarex.tub.music.two_9"
-    private val channelId: String = "channel1"
+    private val channelId: String = "com.melsarex.tub.music.two_9"
+    private val channelName: String = "channel1"
     private var notificationBuilder: NotificationCompat.Builder? = null
     private var notificationManager: NotificationManager? = null
     private val notificationId = 10001
@@ -230,7 +230,7 @@ class PlayMusicService : Service() {
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancelAll()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            manager.deleteNotificationChannel(channelName)
+            manager.deleteNotificationChannel(channelId)
         stopForeground(true)
         PlaybackNotifier.stop()
     }
@@ -283,7 +283,7 @@ class PlayMusicService : Service() {
         }
         val pendingIntent: PendingIntent?
         val resultIntent = Intent(this, NowPlayingActivity::class.java)
-        resultIntent.putExtra("fromNotification", true)
+        resultIntent.putExtra(NowPlayingActivity.fromNotificationKey, true)
         resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         pendingIntent = PendingIntent.getActivity(
             this,
@@ -293,15 +293,15 @@ class PlayMusicService : Service() {
         )
 
         // media style notification with previous, play/pause, next and close actions
-        notificationBuilder = NotificationCompat.Builder(applicationContext, channelName)
+        notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
             .setContentTitle(currentSongData?.title ?: "")
             .setContentText(currentSongData?.artist ?: "")
             .setSmallIcon(R.drawable.ic_raw_music)
             .setSubText(getString(R.string.now_playing))
             .setShowWhen(false)
             .setSound(null)
-            .setDefaults(-1)
-            .setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 2 else -1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NotificationCompat.PRIORITY_MAX else NotificationCompat.PRIORITY_LOW)
             .setLargeIcon(notificationLargeArtWork)
             .setContentIntent(pendingIntent)
             .addAction(
@@ -352,7 +352,7 @@ class PlayMusicService : Service() {
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val notificationChannel = NotificationChannel(channelName, channelId, importance)
+            val notificationChannel = NotificationChannel(channelId, channelName, importance)
             notificationChannel.enableVibration(true)
             notificationChannel.enableLights(false)
             notificationChannel.setSound(null, AudioAttributes.Builder().build())
@@ -397,7 +397,7 @@ class PlayMusicService : Service() {
     /**
      * get pre song
      */
-    private fun getPreSongIndex2() : Int {
+    private fun getPreviousSongIndex() : Int {
         // Returns 0 when the current song is first, is not in the list, or is null. Pressing
         // previous on the first item therefore replays the first item.
         var index = 0
@@ -459,10 +459,10 @@ class PlayMusicService : Service() {
     /**
      * set recommended play list
      */
-    private fun setRecommendedPlaylist(list: ArrayList<StreamData>, suffle: Boolean = true) {
+    private fun setRecommendedPlaylist(list: ArrayList<StreamData>, shuffle: Boolean = true) {
         recommendedPlaylist.clear()
         recommendedPlaylist.addAll(list)
-        if (suffle)
+        if (shuffle)
             recommendedPlaylist.shuffle()
         // autoNextSongData is what playNextSong plays when the current song is last in the queue.
         autoNextSongData = recommendedPlaylist.random()
@@ -505,7 +505,7 @@ class PlayMusicService : Service() {
                 playSong(currentSongData!!, true)
             } else {
                 try {
-                    val previous = nowPlayingList[getPreSongIndex2()]
+                    val previous = nowPlayingList[getPreviousSongIndex()]
                     playSong(previous, true)
                 } catch (e: Exception) {
                 }
@@ -670,8 +670,8 @@ class PlayMusicService : Service() {
     override fun onCreate() {
         super.onCreate()
         EventBus.getDefault().register(this)
-        val tManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+        val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         isServiceRunning = true
 
         // A ready duration marks a successful load: it ends loading and resets the retry count.
@@ -733,8 +733,8 @@ class PlayMusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        val tManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         // Cleared first, so releasing the player posts no notification again.
         notificationManager = null
         timelineTimer?.cancel()
@@ -827,7 +827,7 @@ class PlayMusicService : Service() {
             // A missing or non-list extra yields an empty list, which neither queues nor plays
             // anything.
             datas = try {
-                bundleData.getSerializable(videoDataKey) as java.util.ArrayList<StreamData>
+                bundleData.getSerializable(videoDataKey) as ArrayList<StreamData>
             } catch (e: Exception) {
                 ArrayList()
             }
@@ -936,8 +936,8 @@ class PlayMusicService : Service() {
 
     fun removeSongFromNowPlaying(songData: StreamData) {
         for (index in nowPlayingList.indices) {
-            val mDatas = nowPlayingList[index]
-            if (mDatas.url == songData.url) {
+            val song = nowPlayingList[index]
+            if (song.url == songData.url) {
                 nowPlayingList.removeAt(index)
                 break
             }
