@@ -128,7 +128,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         runOnIO {
             val channelData = AllStreamExtractor.getInstance(this).getChannelDataByUrl(inChannelUrl)
             if (channelData != null) {
-                // subscribed == 1 marks a followed channel
+                // followingState == 1 marks a followed channel
                 if (channelData.followingState == 1) {
                     // Both button helpers post to the main thread themselves, so they can be
                     // called from this IO block.
@@ -263,7 +263,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
     companion object {
         /**
-         * Only startChannelActivity writes these keys, and initPage reads the same ones.
+         * Only startChannelActivity writes these keys, and initViews reads the same ones.
          */
         private val inChannelUrlExKey = "channel.in.channel.url." + "ex.key"
         private val inChannelNameExKey = "channel.in.channel.name." + "ex.key"

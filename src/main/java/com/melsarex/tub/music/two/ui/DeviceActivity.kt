@@ -60,7 +60,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
 
         // Show the item menu with the device actions for a song
         mSongAdapter.setOnSongLongClickListener { view: View, songData: StreamData ->
-            val imple = object : DeviceActions {
+            val deviceActions = object : DeviceActions {
                 override fun addToPlaylist() {
                     onAddToPlaylist(songData)
                 }
@@ -82,7 +82,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
                     }
                 }
             }
-            ItemMenus.getInstance()?.showDeviceMenu(view, imple)
+            ItemMenus.getInstance()?.showDeviceMenu(view, deviceActions)
         }
 
         // Request storage permission

@@ -11,6 +11,7 @@ import com.melsarex.tub.music.two.play_music.PlayMusicService
 import app.ad.open.AdConfig
 import app.ad.open.AdManager
 import app.ad.open.AppSettings
+import app.config.BuildConfig
 import app.audio.local.LocalAudioLoader
 import app.extractor.stream.AllStreamExtractor
 import app.ext.context.AdViewHelper
@@ -259,8 +260,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 // Falls back to 1 when the config is gone, which never passes the check below, so
                 // the button stays hidden.
                 val versionCode = if (appConfig != null) appConfig.latestVersionCode else 1
-                // A remote version code above 9 means an update is available
-                if (versionCode > 9) {
+                // A remote version code above the app's own means an update is available
+                if (versionCode > BuildConfig.VERSION_CODE) {
                     val versionName = if (appConfig != null) appConfig.latestVersionName else null
                     showNoticeDialog(getString(R.string.notice), getString(R.string.new_version) + "\n" + versionName)
                     AdViewHelper.show(binding.updateNowButton)
