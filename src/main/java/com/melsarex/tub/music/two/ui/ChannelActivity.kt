@@ -222,8 +222,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         mSongAdapter.setOnItemClickListener { data -> playSong(data) }
 
         mSongAdapter.setOnItemMenuListener { view, data ->
-            val menus = ItemMenus.getInstance()
-            menus?.showSongInChannelMenu(view, data, object : SongActionsBasic {
+            ItemMenus.getInstance()?.showSongInChannelMenu(view, data, object : SongActionsBasic {
                 override fun saveToPlaylist() {
                     onAddToPlaylist(data)
                 }
@@ -238,8 +237,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
     }
 
     override fun initViews() {
-        val pageTitle = getString(R.string.channel)
-        setToolbarTitle(pageTitle)
+        setToolbarTitle(getString(R.string.channel))
         initRecyclerView()
         setupBaseViews()
         val currentUrl = intent.getStringExtra(inChannelUrlExKey)

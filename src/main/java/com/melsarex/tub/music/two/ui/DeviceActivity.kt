@@ -97,8 +97,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         mSongAdapter.clear()
 
         runOnIO(this@DeviceActivity) {
-            val loader = LocalAudioLoader()
-            val songList = loader.queryAllAudio()
+            val songList = LocalAudioLoader().queryAllAudio()
 
             // The query runs on the IO thread, but the adapter and title must only be changed on
             // the main thread.

@@ -162,8 +162,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     override fun initViews() {
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        val titleText = getString(R.string.history)
-        setToolbarTitle(titleText)
+        setToolbarTitle(getString(R.string.history))
         initListView()
         initHistoryMenu()
         loadHistory()

@@ -71,8 +71,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     }
 
     private fun searchLocalSongs(query: String): ArrayList<StreamData> {
-        val localAudioLoader = LocalAudioLoader()
-        val localSongs = localAudioLoader.queryAllAudio()
+        val localSongs = LocalAudioLoader().queryAllAudio()
         val result = ArrayList<StreamData>()
         for (song in localSongs) {
             // The caller passes a lowercased query, and the title is lowercased here, so "love"
@@ -173,13 +172,13 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private fun performSearch(query: String, fromTryAgain: Boolean = false) {
         hideEmptyImageContainer()
 
-        val msg = query.toLowCaseLocalDefault()
+        val lowerCaseQuery = query.toLowCaseLocalDefault()
         // An empty query only hides the empty-state image and leaves the list unchanged.
-        if (msg.isEmpty())
+        if (lowerCaseQuery.isEmpty())
             return
 
         // Links are not searched as text
-        if (msg.contains("http") || msg.contains("youtu") || msg.contains("tube")) {
+        if (lowerCaseQuery.contains("http") || lowerCaseQuery.contains("youtu") || lowerCaseQuery.contains("tube")) {
             return
         }
         // The song adapter is bound before showSkeleton, which is built on the same adapter.
