@@ -11,29 +11,14 @@ import app.database.dao.FirstChannelItemDao;
 import app.database.entity.ChannelData;
 import app.database.entity.FirstChannelItem;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Database(entities = {ChannelData.class, FirstChannelItem.class}, version = 1)
 public abstract class ChannelDataBase extends RoomDatabase {
     @NotNull
-    public static final Companion Companion;
+    public static final Companion Companion = new Companion();
     private static ChannelDataBase instance;
-
-    static {
-        Companion companion = new Companion(null);
-        Companion = companion;
-    }
-
-    public static final ChannelDataBase access$getInstance$cp() {
-        return instance;
-    }
-
-    public static final void access$setInstance$cp(ChannelDataBase database) {
-        instance = database;
-    }
 
     /** The one database of the process, built on first use (Kotlin callers reach it here). */
     public static ChannelDataBase getInstance(@NotNull Context context) {
@@ -52,14 +37,10 @@ public abstract class ChannelDataBase extends RoomDatabase {
 
         @Nullable
         public final synchronized ChannelDataBase getInstance(@NotNull Context context) {
-            if (ChannelDataBase.access$getInstance$cp() == null) {
-                ChannelDataBase.access$setInstance$cp(Room.databaseBuilder(context, ChannelDataBase.class, "channel_database.db").fallbackToDestructiveMigration().build());
+            if (instance == null) {
+                instance = Room.databaseBuilder(context, ChannelDataBase.class, "channel_database.db").fallbackToDestructiveMigration().build();
             }
-            return ChannelDataBase.access$getInstance$cp();
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
+            return instance;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.pelvelor.sekkonds.tube.extractor.all_data_base;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -16,7 +15,7 @@ import app.database.dao.FirstChannelItemDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
+import java.util.Set;
 
 public final class ChannelDataBase_Impl extends ChannelDataBase {
     /**
@@ -37,8 +36,8 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
             db.execSQL("CREATE TABLE IF NOT EXISTS `first_channel_item_data_table` (`channelUrl` TEXT NOT NULL, `firstId` TEXT NOT NULL, PRIMARY KEY(`channelUrl`))");
             // This table holds a single row with id 42, which INSERT OR REPLACE overwrites.
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            // Room compares this stored hash with the identity hash passed at 374 on every open,
-            // so the two strings must stay identical or opening fails.
+            // Room compares this stored hash with the identity hash passed to RoomOpenHelper on
+            // every open, so the two strings must stay identical or opening fails.
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e5a98dd1554664515f3a016fba74b52')");
         }
 
@@ -46,22 +45,21 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
         public void dropAllTables(SupportSQLiteDatabase db) {
             db.execSQL("DROP TABLE IF EXISTS `channel_data_table`");
             db.execSQL("DROP TABLE IF EXISTS `first_channel_item_data_table`");
-            // mCallbacks is null when no RoomDatabase.Callback was registered. Every access$
-            // accessor from 200 to 1000 returns that same list.
-            if (ChannelDataBase_Impl.access$200(ChannelDataBase_Impl.this) != null) {
-                int size = ChannelDataBase_Impl.access$300(ChannelDataBase_Impl.this).size();
+            // mCallbacks is null when no RoomDatabase.Callback was registered.
+            if (mCallbacks != null) {
+                int size = mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) ChannelDataBase_Impl.access$400(ChannelDataBase_Impl.this).get(i)).onDestructiveMigration(db);
+                    mCallbacks.get(i).onDestructiveMigration(db);
                 }
             }
         }
 
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
-            if (ChannelDataBase_Impl.access$500(ChannelDataBase_Impl.this) != null) {
-                int size = ChannelDataBase_Impl.access$600(ChannelDataBase_Impl.this).size();
+            if (mCallbacks != null) {
+                int size = mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) ChannelDataBase_Impl.access$700(ChannelDataBase_Impl.this).get(i)).onCreate(db);
+                    mCallbacks.get(i).onCreate(db);
                 }
             }
         }
@@ -70,12 +68,12 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
         public void onOpen(SupportSQLiteDatabase db) {
             // The database must be stored before the invalidation tracker is set up, because the
             // tracker works through it.
-            ChannelDataBase_Impl.access$002(ChannelDataBase_Impl.this, db);
-            ChannelDataBase_Impl.access$100(ChannelDataBase_Impl.this, db);
-            if (ChannelDataBase_Impl.access$800(ChannelDataBase_Impl.this) != null) {
-                int size = ChannelDataBase_Impl.access$900(ChannelDataBase_Impl.this).size();
+            mDatabase = db;
+            internalInitInvalidationTracker(db);
+            if (mCallbacks != null) {
+                int size = mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) ChannelDataBase_Impl.access$1000(ChannelDataBase_Impl.this).get(i)).onOpen(db);
+                    mCallbacks.get(i).onOpen(db);
                 }
             }
         }
@@ -122,55 +120,8 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
         }
     }
 
-    // Accessors for the protected database state, used by the open-helper delegate.
-    public static SupportSQLiteDatabase access$002(ChannelDataBase_Impl impl, SupportSQLiteDatabase database) {
-        impl.mDatabase = database;
-        return database;
-    }
-
-    public static void access$100(ChannelDataBase_Impl impl, SupportSQLiteDatabase database) {
-        impl.internalInitInvalidationTracker(database);
-    }
-
-    public static List access$1000(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$200(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$300(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$400(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$500(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$600(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$700(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$800(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List access$900(ChannelDataBase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
     @Override
     public ChannelDataDao channelDataDao() {
-        ChannelDataDao channelDataDao;
         // Fast path without the lock. The second check inside the synchronized block stops two
         // threads from each building a DAO.
         if (this.channelDao != null) {
@@ -182,14 +133,12 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
             }
             // Read while still holding the lock, so the return value is the instance this call saw
             // or created.
-            channelDataDao = this.channelDao;
+            return this.channelDao;
         }
-        return channelDataDao;
     }
 
     @Override
     public FirstChannelItemDao firstChannelItemDao() {
-        FirstChannelItemDao firstItemDao;
         if (this.firstChannelItemDao != null) {
             return this.firstChannelItemDao;
         }
@@ -197,9 +146,8 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
             if (this.firstChannelItemDao == null) {
                 this.firstChannelItemDao = new FirstChannelItemDaoImpl(this);
             }
-            firstItemDao = this.firstChannelItemDao;
+            return this.firstChannelItemDao;
         }
-        return firstItemDao;
     }
 
     @Override
@@ -228,11 +176,11 @@ public final class ChannelDataBase_Impl extends ChannelDataBase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // The empty maps mean there are no shadow tables and no views. Only these two tables are
         // watched for changes.
-        return new InvalidationTracker(this, hashMap, hashMap2, "channel_data_table", "first_channel_item_data_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "channel_data_table", "first_channel_item_data_table");
     }
 
     @Override

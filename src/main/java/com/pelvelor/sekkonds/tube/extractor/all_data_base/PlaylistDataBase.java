@@ -11,29 +11,14 @@ import app.database.dao.PlaylistItemDao;
 import app.database.entity.Playlist;
 import app.database.entity.PlaylistItemData;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Database(entities = {Playlist.class, PlaylistItemData.class}, version = 1)
 public abstract class PlaylistDataBase extends RoomDatabase {
     @NotNull
-    public static final Companion Companion;
+    public static final Companion Companion = new Companion();
     private static PlaylistDataBase instance;
-
-    static {
-        Companion companion = new Companion(null);
-        Companion = companion;
-    }
-
-    public static final PlaylistDataBase access$getInstance$cp() {
-        return instance;
-    }
-
-    public static final void access$setInstance$cp(PlaylistDataBase database) {
-        instance = database;
-    }
 
     /** The one database of the process, built on first use (Kotlin callers reach it here). */
     public static PlaylistDataBase getInstance(@NotNull Context context) {
@@ -52,14 +37,10 @@ public abstract class PlaylistDataBase extends RoomDatabase {
 
         @Nullable
         public final synchronized PlaylistDataBase getInstance(@NotNull Context context) {
-            if (PlaylistDataBase.access$getInstance$cp() == null) {
-                PlaylistDataBase.access$setInstance$cp(Room.databaseBuilder(context, PlaylistDataBase.class, "tube_playlist_database.db").fallbackToDestructiveMigration().build());
+            if (instance == null) {
+                instance = Room.databaseBuilder(context, PlaylistDataBase.class, "tube_playlist_database.db").fallbackToDestructiveMigration().build();
             }
-            return PlaylistDataBase.access$getInstance$cp();
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
+            return instance;
         }
     }
 }

@@ -11,7 +11,6 @@ import app.database.dao.TubeUrlDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -44,7 +43,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
         } else {
             synchronized (this) {
                 if (this.mateDownloadUrlDao == null) {
-                    this.mateDownloadUrlDao = new MateDownloadUrlDaoImpl(TubeExtractorDataBase_Impl.this);
+                    this.mateDownloadUrlDao = new MateDownloadUrlDaoImpl(this);
                 }
                 return this.mateDownloadUrlDao;
             }
@@ -58,7 +57,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
         } else {
             synchronized (this) {
                 if (this.mateFileDetailsDao == null) {
-                    this.mateFileDetailsDao = new MateFileDetailsDaoImpl(TubeExtractorDataBase_Impl.this);
+                    this.mateFileDetailsDao = new MateFileDetailsDaoImpl(this);
                 }
                 return this.mateFileDetailsDao;
             }
@@ -72,7 +71,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
         } else {
             synchronized (this) {
                 if (this.mateIdDao == null) {
-                    this.mateIdDao = new MateIdDataDaoImpl(TubeExtractorDataBase_Impl.this);
+                    this.mateIdDao = new MateIdDataDaoImpl(this);
                 }
                 return this.mateIdDao;
             }
@@ -86,7 +85,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
         } else {
             synchronized (this) {
                 if (this.tubeDownloadUrlDao == null) {
-                    this.tubeDownloadUrlDao = new TubeDownloadUrlDao_Impl(TubeExtractorDataBase_Impl.this);
+                    this.tubeDownloadUrlDao = new TubeDownloadUrlDao_Impl(this);
                 }
                 return this.tubeDownloadUrlDao;
             }
@@ -126,7 +125,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                     int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)TubeExtractorDataBase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
+                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
                     }
                 }
 
@@ -138,7 +137,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                     int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)TubeExtractorDataBase_Impl.this.mCallbacks.get(i)).onCreate(_db);
+                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onCreate(_db);
                     }
                 }
 
@@ -153,7 +152,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                     int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)TubeExtractorDataBase_Impl.this.mCallbacks.get(i)).onOpen(_db);
+                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onOpen(_db);
                     }
                 }
 
@@ -174,11 +173,11 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                 // The entries mirror the CREATE statements in createAllTables. The true flag lines up with NOT
                 // NULL, and 1 against 0 marks the primary-key column. A column added to a CREATE
                 // statement must be added here too, or this check fails on every open.
-                HashMap<String, TableInfo.Column> _columnsMateIdDataTable = new HashMap(2);
-                _columnsMateIdDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 1, (String)null, 1));
-                _columnsMateIdDataTable.put("mateId", new TableInfo.Column("mateId", "TEXT", true, 0, (String)null, 1));
-                HashSet<TableInfo.ForeignKey> _foreignKeysMateIdDataTable = new HashSet(0);
-                HashSet<TableInfo.Index> _indicesMateIdDataTable = new HashSet(0);
+                HashMap<String, TableInfo.Column> _columnsMateIdDataTable = new HashMap<>(2);
+                _columnsMateIdDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 1, null, 1));
+                _columnsMateIdDataTable.put("mateId", new TableInfo.Column("mateId", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysMateIdDataTable = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesMateIdDataTable = new HashSet<>(0);
                 TableInfo _infoMateIdDataTable = new TableInfo("mate_id_data_table", _columnsMateIdDataTable, _foreignKeysMateIdDataTable, _indicesMateIdDataTable);
                 TableInfo _existingMateIdDataTable = TableInfo.read(_db, "mate_id_data_table");
                 // Checking stops at the first table that differs, so later tables are not
@@ -187,47 +186,47 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                 if (!_infoMateIdDataTable.equals(_existingMateIdDataTable)) {
                     return new RoomOpenHelper.ValidationResult(false, "mate_id_data_table(com.pelvelor.sekkonds.tube.extractor.data_obj.MateIdData).\n Expected:\n" + _infoMateIdDataTable + "\n" + " Found:\n" + _existingMateIdDataTable);
                 } else {
-                    HashMap<String, TableInfo.Column> _columnsMateDownloadUrlDataTable = new HashMap(6);
-                    _columnsMateDownloadUrlDataTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                    _columnsMateDownloadUrlDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, (String)null, 1));
-                    _columnsMateDownloadUrlDataTable.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", true, 0, (String)null, 1));
-                    _columnsMateDownloadUrlDataTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, (String)null, 1));
-                    _columnsMateDownloadUrlDataTable.put("timeStampString", new TableInfo.Column("timeStampString", "TEXT", true, 0, (String)null, 1));
-                    _columnsMateDownloadUrlDataTable.put("contentSize", new TableInfo.Column("contentSize", "TEXT", true, 0, (String)null, 1));
-                    HashSet<TableInfo.ForeignKey> _foreignKeysMateDownloadUrlDataTable = new HashSet(0);
-                    HashSet<TableInfo.Index> _indicesMateDownloadUrlDataTable = new HashSet(0);
+                    HashMap<String, TableInfo.Column> _columnsMateDownloadUrlDataTable = new HashMap<>(6);
+                    _columnsMateDownloadUrlDataTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                    _columnsMateDownloadUrlDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, null, 1));
+                    _columnsMateDownloadUrlDataTable.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", true, 0, null, 1));
+                    _columnsMateDownloadUrlDataTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, null, 1));
+                    _columnsMateDownloadUrlDataTable.put("timeStampString", new TableInfo.Column("timeStampString", "TEXT", true, 0, null, 1));
+                    _columnsMateDownloadUrlDataTable.put("contentSize", new TableInfo.Column("contentSize", "TEXT", true, 0, null, 1));
+                    HashSet<TableInfo.ForeignKey> _foreignKeysMateDownloadUrlDataTable = new HashSet<>(0);
+                    HashSet<TableInfo.Index> _indicesMateDownloadUrlDataTable = new HashSet<>(0);
                     TableInfo _infoMateDownloadUrlDataTable = new TableInfo("mate_download_url_data_table", _columnsMateDownloadUrlDataTable, _foreignKeysMateDownloadUrlDataTable, _indicesMateDownloadUrlDataTable);
                     TableInfo _existingMateDownloadUrlDataTable = TableInfo.read(_db, "mate_download_url_data_table");
                     if (!_infoMateDownloadUrlDataTable.equals(_existingMateDownloadUrlDataTable)) {
                         return new RoomOpenHelper.ValidationResult(false, "mate_download_url_data_table(com.pelvelor.sekkonds.tube.extractor.data_obj.MateDownloadUrlData).\n Expected:\n" + _infoMateDownloadUrlDataTable + "\n" + " Found:\n" + _existingMateDownloadUrlDataTable);
                     } else {
-                        HashMap<String, TableInfo.Column> _columnsTubeDownloadUrlDataTable = new HashMap(5);
-                        _columnsTubeDownloadUrlDataTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                        _columnsTubeDownloadUrlDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, (String)null, 1));
-                        _columnsTubeDownloadUrlDataTable.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", true, 0, (String)null, 1));
-                        _columnsTubeDownloadUrlDataTable.put("expireTimestamp", new TableInfo.Column("expireTimestamp", "TEXT", true, 0, (String)null, 1));
-                        _columnsTubeDownloadUrlDataTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, (String)null, 1));
-                        HashSet<TableInfo.ForeignKey> _foreignKeysTubeDownloadUrlDataTable = new HashSet(0);
-                        HashSet<TableInfo.Index> _indicesTubeDownloadUrlDataTable = new HashSet(0);
+                        HashMap<String, TableInfo.Column> _columnsTubeDownloadUrlDataTable = new HashMap<>(5);
+                        _columnsTubeDownloadUrlDataTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                        _columnsTubeDownloadUrlDataTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, null, 1));
+                        _columnsTubeDownloadUrlDataTable.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", true, 0, null, 1));
+                        _columnsTubeDownloadUrlDataTable.put("expireTimestamp", new TableInfo.Column("expireTimestamp", "TEXT", true, 0, null, 1));
+                        _columnsTubeDownloadUrlDataTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, null, 1));
+                        HashSet<TableInfo.ForeignKey> _foreignKeysTubeDownloadUrlDataTable = new HashSet<>(0);
+                        HashSet<TableInfo.Index> _indicesTubeDownloadUrlDataTable = new HashSet<>(0);
                         TableInfo _infoTubeDownloadUrlDataTable = new TableInfo("tube_download_url_data_table", _columnsTubeDownloadUrlDataTable, _foreignKeysTubeDownloadUrlDataTable, _indicesTubeDownloadUrlDataTable);
                         TableInfo _existingTubeDownloadUrlDataTable = TableInfo.read(_db, "tube_download_url_data_table");
                         if (!_infoTubeDownloadUrlDataTable.equals(_existingTubeDownloadUrlDataTable)) {
                             return new RoomOpenHelper.ValidationResult(false, "tube_download_url_data_table(com.pelvelor.sekkonds.tube.extractor.data_obj.TubeDownloadUrlData).\n Expected:\n" + _infoTubeDownloadUrlDataTable + "\n" + " Found:\n" + _existingTubeDownloadUrlDataTable);
                         } else {
-                            HashMap<String, TableInfo.Column> _columnsMateFileDetailsTable = new HashMap(4);
-                            _columnsMateFileDetailsTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                            _columnsMateFileDetailsTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, (String)null, 1));
-                            _columnsMateFileDetailsTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, (String)null, 1));
-                            _columnsMateFileDetailsTable.put("contentSizeStringMB", new TableInfo.Column("contentSizeStringMB", "TEXT", true, 0, (String)null, 1));
-                            HashSet<TableInfo.ForeignKey> _foreignKeysMateFileDetailsTable = new HashSet(0);
-                            HashSet<TableInfo.Index> _indicesMateFileDetailsTable = new HashSet(0);
+                            HashMap<String, TableInfo.Column> _columnsMateFileDetailsTable = new HashMap<>(4);
+                            _columnsMateFileDetailsTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                            _columnsMateFileDetailsTable.put("tubeId", new TableInfo.Column("tubeId", "TEXT", true, 0, null, 1));
+                            _columnsMateFileDetailsTable.put("streamTagString", new TableInfo.Column("streamTagString", "TEXT", true, 0, null, 1));
+                            _columnsMateFileDetailsTable.put("contentSizeStringMB", new TableInfo.Column("contentSizeStringMB", "TEXT", true, 0, null, 1));
+                            HashSet<TableInfo.ForeignKey> _foreignKeysMateFileDetailsTable = new HashSet<>(0);
+                            HashSet<TableInfo.Index> _indicesMateFileDetailsTable = new HashSet<>(0);
                             TableInfo _infoMateFileDetailsTable = new TableInfo("mate_file_details_table", _columnsMateFileDetailsTable, _foreignKeysMateFileDetailsTable, _indicesMateFileDetailsTable);
                             TableInfo _existingMateFileDetailsTable = TableInfo.read(_db, "mate_file_details_table");
                             if (!_infoMateFileDetailsTable.equals(_existingMateFileDetailsTable)) {
                                 return new RoomOpenHelper.ValidationResult(false, "mate_file_details_table(com.pelvelor.sekkonds.tube.extractor.data_obj.MateFileDetailsData).\n Expected:\n" + _infoMateFileDetailsTable + "\n" + " Found:\n" + _existingMateFileDetailsTable);
                             } else {
                                 // Success is reported only when all four tables match.
-                                return new RoomOpenHelper.ValidationResult(true, (String)null);
+                                return new RoomOpenHelper.ValidationResult(true, null);
                             }
                         }
                     }
@@ -240,10 +239,10 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> _shadowTablesMap = new HashMap(0);
-        HashMap<String, Set<String>> _viewTables = new HashMap(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Lists the same four tables created in createAllTables. Keep the two lists in step.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"mate_id_data_table", "mate_download_url_data_table", "tube_download_url_data_table", "mate_file_details_table"});
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "mate_id_data_table", "mate_download_url_data_table", "tube_download_url_data_table", "mate_file_details_table");
     }
 
     @Override
