@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.Callable;
 
-public final class TubeDownloadUrlDao_Impl implements TubeUrlDao {
+public final class TubeDownloadUrlDao_Impl implements TubeDownloadUrlDao {
 	private final RoomDatabase database;
 	private final EntityInsertionAdapter<DownloadUrlData> insertionAdapter;
 	private final SharedSQLiteStatement deleteByTubeIdStatement;

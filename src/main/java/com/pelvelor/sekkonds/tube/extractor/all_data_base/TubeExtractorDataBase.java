@@ -5,7 +5,7 @@ import android.content.Context;
 import app.database.dao.MateDownloadUrlDao;
 import app.database.dao.MateFileDetailsDao;
 import app.database.dao.MateIdDataDao;
-import app.database.dao.TubeUrlDao;
+import app.database.dao.TubeDownloadUrlDao;
 import app.database.entity.DownloadUrlData;
 import app.database.entity.MateDownloadUrl;
 import app.database.entity.MateFileDetails;
@@ -42,7 +42,7 @@ public abstract class TubeExtractorDataBase extends RoomDatabase {
     public abstract MateIdDataDao getMateIdDao();
 
 
-    public abstract TubeUrlDao getTubeDownloadUrlDao();
+    public abstract TubeDownloadUrlDao getTubeDownloadUrlDao();
 
     public static final class Companion {
         private Companion() {

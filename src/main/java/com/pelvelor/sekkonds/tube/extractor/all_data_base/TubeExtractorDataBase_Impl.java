@@ -7,7 +7,7 @@ import app.database.dao.MateFileDetailsDaoImpl;
 import app.database.dao.MateIdDataDao;
 import app.database.dao.MateIdDataDaoImpl;
 import app.database.dao.TubeDownloadUrlDao_Impl;
-import app.database.dao.TubeUrlDao;
+import app.database.dao.TubeDownloadUrlDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -33,7 +33,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
      */
     private volatile MateIdDataDao mateIdDao;
     private volatile MateDownloadUrlDao mateDownloadUrlDao;
-    private volatile TubeUrlDao tubeDownloadUrlDao;
+    private volatile TubeDownloadUrlDao tubeDownloadUrlDao;
     private volatile MateFileDetailsDao mateFileDetailsDao;
 
     @Override
@@ -79,7 +79,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
     }
 
     @Override
-    public TubeUrlDao getTubeDownloadUrlDao() {
+    public TubeDownloadUrlDao getTubeDownloadUrlDao() {
         if (this.tubeDownloadUrlDao != null) {
             return this.tubeDownloadUrlDao;
         } else {

@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.DownloadUrlData;
@@ -16,9 +17,9 @@ import org.jetbrains.annotations.Nullable;
  * The cache of the video site's own download links (tube_download_url_data_table).
  */
 @Dao
-public interface TubeUrlDao {
+public interface TubeDownloadUrlDao {
     @Nullable
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insert(@NotNull DownloadUrlData data, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
