@@ -60,18 +60,15 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).beginTransaction();
-                Unit result;
+                database.beginTransaction();
                 try {
-                    getInsertionAdapter(MateIdDataDaoImpl.this).insert(data);
-                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).setTransactionSuccessful();
+                    insertionAdapter.insert(data);
+                    database.setTransactionSuccessful();
                     // Unit.INSTANCE is the value the suspending caller receives on success.
-                    result = Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
-                    MateIdDataDaoImpl.getDatabase(MateIdDataDaoImpl.this).endTransaction();
+                    database.endTransaction();
                 }
-
-                return result;
             }
         }, continuation);
     }
@@ -88,9 +85,6 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
         return CoroutinesRoom.execute(this.database, false, new Callable<MateId>() {
             @Override
             public MateId call() throws Exception {
-                // This stays null when the cursor is empty, so a missing tubeId resolves to null
-                // instead of throwing.
-                MateId defaultResult = null;
                 Cursor cursor = DBUtil.query(database, _statement, false, null);
 
                 MateId result;
@@ -104,7 +98,8 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
                         String tmpMateId = cursor.getString(cursorIndexOfMateId);
                         result = new MateId(tmpTubeId, tmpMateId);
                     } else {
-                        result = defaultResult;
+                        // A missing tubeId resolves to null instead of throwing.
+                        result = null;
                     }
                 } finally {
                     cursor.close();
@@ -114,13 +109,5 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
                 return result;
             }
         }, continuation);
-    }
-
-    public static RoomDatabase getDatabase(MateIdDataDaoImpl mateIdDataDaoImpl){
-        return mateIdDataDaoImpl.database;
-    }
-
-    public static EntityInsertionAdapter getInsertionAdapter(MateIdDataDaoImpl mateIdDataDaoImpl){
-        return mateIdDataDaoImpl.insertionAdapter;
     }
 }

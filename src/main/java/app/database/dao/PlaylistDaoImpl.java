@@ -85,8 +85,6 @@ public final class PlaylistDaoImpl extends PlaylistDao {
             @Override
             public List<Playlist> call() throws Exception {
                 Cursor _cursor = DBUtil.query(database, _statement, false, null);
-
-                List<Playlist> result;
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     int _cursorIndexOfPlaylistName = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistName");
@@ -100,14 +98,11 @@ public final class PlaylistDaoImpl extends PlaylistDao {
                         _item = new Playlist(_tmpId, _tmpPlaylistName);
                         _result.add(_item);
                     }
-
-                    result = _result;
+                    return _result;
                 } finally {
                     _cursor.close();
                     _statement.release();
                 }
-
-                return result;
             }
         }, continuation);
     }
@@ -164,7 +159,7 @@ public final class PlaylistDaoImpl extends PlaylistDao {
             public Unit call() throws Exception {
                 // The statement acquired here is released in the finally block, even when the
                 // delete throws.
-                SupportSQLiteStatement _stmt = getDeleteQuery(PlaylistDaoImpl.this).acquire();
+                SupportSQLiteStatement _stmt = deleteQuery.acquire();
                 // "id = NULL" is never true in SQL, so a null playlistId makes the call delete
                 // nothing.
                 if (playlistId == null) {
@@ -174,28 +169,16 @@ public final class PlaylistDaoImpl extends PlaylistDao {
                 }
 
                 // Binding happens before beginTransaction(), outside the transaction.
-                getDatabase(PlaylistDaoImpl.this).beginTransaction();
-
-                Unit result;
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    getDatabase(PlaylistDaoImpl.this).setTransactionSuccessful();
-                    result = Unit.INSTANCE;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    getDatabase(PlaylistDaoImpl.this).endTransaction();
-                    getDeleteQuery(PlaylistDaoImpl.this).release(_stmt);
+                    database.endTransaction();
+                    deleteQuery.release(_stmt);
                 }
-
-                return result;
             }
         }, continuation);
-    }
-
-    public static SharedSQLiteStatement getDeleteQuery(PlaylistDaoImpl playlistDaoImpl){
-        return playlistDaoImpl.deleteQuery;
-    }
-
-    public static RoomDatabase getDatabase(PlaylistDaoImpl playlistDaoImpl){
-        return playlistDaoImpl.database;
     }
 }
