@@ -96,7 +96,7 @@ public final class ChannelAvatarUrlDao_Impl extends ChannelAvatarUrlDao {
 		return CoroutinesRoom.execute(this.database, false, new Callable<ChannelAvatar>() {
 			@Override
 			public ChannelAvatar call() throws Exception {
-				Cursor _cursor = DBUtil.query(ChannelAvatarUrlDao_Impl.this.database, _statement, false, null);
+				Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
 				ChannelAvatar _result;
 				try {
@@ -139,13 +139,13 @@ public final class ChannelAvatarUrlDao_Impl extends ChannelAvatarUrlDao {
 	}
 
 	@Override
-	public void insertAll(ChannelAvatar... users) {
+	public void insertAll(ChannelAvatar... values) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 
 		try {
 			// All items go in one transaction: if any insert fails, none are kept.
-			this.insertionAdapter.insert(users);
+			this.insertionAdapter.insert(values);
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();

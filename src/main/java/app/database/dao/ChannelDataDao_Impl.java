@@ -100,7 +100,7 @@ public final class ChannelDataDao_Impl extends ChannelDataDao {
       return CoroutinesRoom.execute(this.database, false, new Callable<List<ChannelData>>() {
          @Override
          public List<ChannelData> call() throws Exception {
-            Cursor cursor = DBUtil.query(ChannelDataDao_Impl.this.database, statement, false, null);
+            Cursor cursor = DBUtil.query(database, statement, false, null);
 
             List<ChannelData> result;
             try {
@@ -146,13 +146,13 @@ public final class ChannelDataDao_Impl extends ChannelDataDao {
    }
 
    @Override
-   public void insertAll(ChannelData... users) {
+   public void insertAll(ChannelData... values) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
       try {
          // The whole array is written in one transaction; one failure discards all.
-         this.insertionAdapter.insert(users);
+         this.insertionAdapter.insert(values);
          this.database.setTransactionSuccessful();
       } finally {
          this.database.endTransaction();
@@ -173,7 +173,7 @@ public final class ChannelDataDao_Impl extends ChannelDataDao {
       return CoroutinesRoom.execute(this.database, false, new Callable<ChannelData>() {
          @Override
          public ChannelData call() throws Exception {
-            Cursor cursor = DBUtil.query(ChannelDataDao_Impl.this.database, statement, false, null);
+            Cursor cursor = DBUtil.query(database, statement, false, null);
 
             ChannelData result;
             try {

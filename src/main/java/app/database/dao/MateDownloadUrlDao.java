@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.MateDownloadUrl;
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 @Dao
 public interface MateDownloadUrlDao {
     @Nullable
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insert(@NotNull MateDownloadUrl data, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable

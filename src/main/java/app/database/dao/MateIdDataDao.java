@@ -2,6 +2,7 @@ package app.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.MateId;
@@ -13,11 +14,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Dao
-public interface MateIdDataDao  {
+public interface MateIdDataDao {
     /**
-     * onConflict 1 matches the INSERT OR REPLACE statement that the implementation uses.
+     * REPLACE matches the INSERT OR REPLACE statement that the implementation uses.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     @Nullable
     Object insert(@NotNull MateId data, @NotNull Continuation<? super Unit> continuation);
 

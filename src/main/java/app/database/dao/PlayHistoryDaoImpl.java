@@ -185,11 +185,11 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     }
 
     @Override
-    public void insertAll(HistoryData... historyDataArr) {
+    public void insertAll(HistoryData... values) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(historyDataArr);
+            this.insertionAdapter.insert(values);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -1,6 +1,7 @@
 package app.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Query;
 
 import app.database.entity.Playlist;
 
@@ -13,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 @Dao
-public abstract class PlaylistDao  implements BaseDao<Playlist> {
-    @androidx.room.Query("SELECT * FROM playlist_data_table")
+public abstract class PlaylistDao implements BaseDao<Playlist> {
+    @Query("SELECT * FROM playlist_data_table")
     @Nullable
     public abstract Object getAll(@NotNull Continuation<? super List<Playlist>> continuation);
 
@@ -22,7 +23,7 @@ public abstract class PlaylistDao  implements BaseDao<Playlist> {
      * Deletes by id alone, without loading a Playlist first. The implementation runs it through
      * the prepared deleteQuery.
      */
-    @androidx.room.Query("delete from playlist_data_table where id = :playlistId")
+    @Query("delete from playlist_data_table where id = :playlistId")
     @Nullable
     public abstract Object deleteById(@NotNull String playlistId, @NotNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,7 @@
 package app.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Query;
 
 import app.database.entity.PlaylistItemData;
 
@@ -17,7 +18,7 @@ import java.util.List;
  */
 @Dao
 public abstract class PlaylistItemDao implements BaseDao<PlaylistItemData> {
-    @androidx.room.Query("select * from playlist_item_data_table where playlistId = :inPlaylistId")
+    @Query("select * from playlist_item_data_table where playlistId = :inPlaylistId")
     @Nullable
     public abstract Object getByPlaylistId(@NotNull String inPlaylistId, @NotNull Continuation<? super List<PlaylistItemData>> continuation);
 
@@ -26,18 +27,18 @@ public abstract class PlaylistItemDao implements BaseDao<PlaylistItemData> {
      * Declared to resolve to one item, but the query has no LIMIT. A single match depends on
      * playlistId plus path being unique in the stored data.
      */
-    @androidx.room.Query("select * from playlist_item_data_table where playlistId = :inPlaylistId and path = :inPath")
+    @Query("select * from playlist_item_data_table where playlistId = :inPlaylistId and path = :inPath")
     @Nullable
     public abstract Object getByPlaylistIdAndPath(@NotNull String inPlaylistId, @NotNull String inPath, @NotNull Continuation<? super PlaylistItemData> continuation);
 
     /**
      * Removes every item of the playlist in one statement. An unknown playlistId deletes nothing.
      */
-    @androidx.room.Query("delete from playlist_item_data_table where playlistId = :inPlaylistId")
+    @Query("delete from playlist_item_data_table where playlistId = :inPlaylistId")
     @Nullable
     public abstract Object deleteByPlaylistId(@NotNull String inPlaylistId, @NotNull Continuation<? super Unit> continuation);
 
-    @androidx.room.Query("delete from playlist_item_data_table where playlistId = :inPlaylistId and path = :inPath")
+    @Query("delete from playlist_item_data_table where playlistId = :inPlaylistId and path = :inPath")
     @Nullable
     public abstract Object deleteByPlaylistIdAndPath(@NotNull String inPlaylistId, @NotNull String inPath, @NotNull Continuation<? super Unit> continuation);
 }

@@ -78,16 +78,16 @@ public final class TubeDownloadUrlDao_Impl implements TubeDownloadUrlDao {
 		return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() throws Exception {
-				TubeDownloadUrlDao_Impl.this.database.beginTransaction();
+				database.beginTransaction();
 
 				try {
-					TubeDownloadUrlDao_Impl.this.insertionAdapter.insert(data);
-					TubeDownloadUrlDao_Impl.this.database.setTransactionSuccessful();
+					insertionAdapter.insert(data);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					// endTransaction in finally rolls back the insert if it threw before
 					// setTransactionSuccessful.
-					TubeDownloadUrlDao_Impl.this.database.endTransaction();
+					database.endTransaction();
 				}
 			}
 		}, continuation);
@@ -100,7 +100,7 @@ public final class TubeDownloadUrlDao_Impl implements TubeDownloadUrlDao {
 			public Unit call() throws Exception {
 				// The shared statement is acquired per call and released only after the
 				// transaction ends.
-				SupportSQLiteStatement stmt = TubeDownloadUrlDao_Impl.this.deleteByTubeIdStatement.acquire();
+				SupportSQLiteStatement stmt = deleteByTubeIdStatement.acquire();
 				// A null tubeId binds NULL, and "tubeId = NULL" is never true in SQL, so nothing
 				// is deleted.
 				if(tubeId == null) {
@@ -109,15 +109,15 @@ public final class TubeDownloadUrlDao_Impl implements TubeDownloadUrlDao {
 					stmt.bindString(1, tubeId);
 				}
 
-				TubeDownloadUrlDao_Impl.this.database.beginTransaction();
+				database.beginTransaction();
 
 				try {
 					stmt.executeUpdateDelete();
-					TubeDownloadUrlDao_Impl.this.database.setTransactionSuccessful();
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					TubeDownloadUrlDao_Impl.this.database.endTransaction();
-					TubeDownloadUrlDao_Impl.this.deleteByTubeIdStatement.release(stmt);
+					database.endTransaction();
+					deleteByTubeIdStatement.release(stmt);
 				}
 			}
 		}, continuation);
@@ -144,7 +144,7 @@ public final class TubeDownloadUrlDao_Impl implements TubeDownloadUrlDao {
 		return CoroutinesRoom.execute(this.database, false, new Callable<DownloadUrlData>() {
 			@Override
 			public DownloadUrlData call() throws Exception {
-				Cursor _cursor = DBUtil.query(TubeDownloadUrlDao_Impl.this.database, _statement, false, null);
+				Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
 				DownloadUrlData _result;
 				try {
