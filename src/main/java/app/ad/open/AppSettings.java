@@ -1,10 +1,9 @@
 package app.ad.open;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melsarex.tub.music.two.MainApplication;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,9 +38,7 @@ public final class AppSettings {
     }
 
     private final SharedPreferences getPreferences() {
-        SharedPreferences sharedPreferences = MainApplication.Companion.getContext().getApplicationContext().getSharedPreferences(this.mSharedPreferenceName, 0);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "MainApplication.getConte…xt.MODE_PRIVATE\n        )");
-        return sharedPreferences;
+        return MainApplication.Companion.getContext().getApplicationContext().getSharedPreferences(this.mSharedPreferenceName, Context.MODE_PRIVATE);
     }
 
     public final int getDownloadedCount() {

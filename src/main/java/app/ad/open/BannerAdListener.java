@@ -1,5 +1,6 @@
 package app.ad.open;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ext.context.AdViewHelper;
@@ -8,8 +9,6 @@ import app.util.AppLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,6 @@ public final class BannerAdListener extends AdListener {
 
    @Override
    public void onAdFailedToLoad(@NotNull LoadAdError loadAdError) {
-      Intrinsics.checkNotNullParameter(loadAdError, "p0");
       super.onAdFailedToLoad(loadAdError);
       AdViewHelper.gone(container);
       AppLogger.log("load banner failed : " + loadAdError.getMessage());
@@ -33,15 +31,15 @@ public final class BannerAdListener extends AdListener {
    @Override
    public void onAdLoaded() {
       super.onAdLoaded();
-      container.setVisibility(0);
+      container.setVisibility(View.VISIBLE);
    }
 
    @Override
    public void onAdClicked() {
       super.onAdClicked();
       AppLogger.log("on banner ad clicked");
-      AdClickTracker adClickTracker = AdClickTracker.Companion.getInstance();
-      if (Intrinsics.areEqual(adClickTracker != null ? Boolean.valueOf(adClickTracker.trackClick()) : null, Boolean.TRUE)) {
+      AdClickTracker adClickTracker = AdClickTracker.getInstance();
+      if (adClickTracker != null && adClickTracker.trackClick()) {
          adView.destroy();
          container.removeAllViews();
          AdViewHelper.gone(container);

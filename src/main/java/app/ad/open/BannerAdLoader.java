@@ -16,8 +16,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 public final class BannerAdLoader {
    private static BannerAdLoader instance;
    @NotNull
-   public static final Companion Companion = new Companion(null);
+   public static final Companion Companion = new Companion();
 
    public static final BannerAdLoader getInstance() {
       if (instance == null) {
@@ -42,19 +40,15 @@ public final class BannerAdLoader {
    // Adaptive banner size for the screen width in dp.
    private final AdSize getAdSize(Context context) {
       ScreenUtils screenUtils = ScreenUtils.INSTANCE;
-      AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (screenUtils.getScreenWidth() / screenUtils.getDensity()));
-      Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta\u2026rAdSize(context, adWidth)");
-      return adSize;
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (screenUtils.getScreenWidth() / screenUtils.getDensity()));
    }
 
    public final void loadBanner(@NotNull Context context, @NotNull ViewGroup bannerAdsContainer) {
-      Intrinsics.checkNotNullParameter(context, "context");
-      Intrinsics.checkNotNullParameter(bannerAdsContainer, "bannerAdsContainer");
       AdConfig adConfig = AdConfig.provider.getInstance();
       if (adConfig != null && !adConfig.isAdEnabled()) {
          AdViewHelper.gone(bannerAdsContainer);
       } else {
-         AdClickTracker adClickTracker = AdClickTracker.Companion.getInstance();
+         AdClickTracker adClickTracker = AdClickTracker.getInstance();
          if (adClickTracker != null && adClickTracker.isClickLimitReached()) {
             AdViewHelper.gone(bannerAdsContainer);
          } else {
@@ -62,18 +56,16 @@ public final class BannerAdLoader {
             AdViewHelper.visible(bannerAdsContainer);
             AdView adView = new AdView(context);
             adView.setAdUnitId(context.getString(R.string.ad_banner_id));
-            adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             adView.setAdSize(this.getAdSize(context));
             ViewGroup.LayoutParams layoutParams = bannerAdsContainer.getLayoutParams();
             AdSize adSize = adView.getAdSize();
-            Intrinsics.checkNotNullExpressionValue(adSize, "adView.adSize");
             int height = adSize.getHeight();
             Resources resources = MainApplication.Companion.getContext().getResources();
-            Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
             // Reserve the banner's height in pixels before it loads.
             layoutParams.height = MathKt.roundToInt(resources.getDisplayMetrics().density * height);
             bannerAdsContainer.addView(adView);
-            AdRequest adRequest = (new AdRequest.Builder()).build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new BannerAdListener(bannerAdsContainer, adView));
             adView.loadAd(adRequest);
          }
@@ -91,10 +83,6 @@ public final class BannerAdLoader {
          }
 
          return BannerAdLoader.getInstance();
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }

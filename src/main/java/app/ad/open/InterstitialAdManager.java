@@ -16,8 +16,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public final class InterstitialAdManager {
    private static InterstitialAdManager instance;
    @NotNull
-   public static final InterstitialAdManagerCompanion Companion = new InterstitialAdManagerCompanion(null);
+   public static final InterstitialAdManagerCompanion Companion = new InterstitialAdManagerCompanion();
    private InterstitialAd interstitialAd;
 
    public static final InterstitialAdManager getInstance() {
@@ -33,10 +31,6 @@ public final class InterstitialAdManager {
          InterstitialAdManager.instance = new InterstitialAdManager();
       }
       return InterstitialAdManager.instance;
-   }
-
-   public static final InterstitialAd getInterstitialAd(InterstitialAdManager manager) {
-      return manager.interstitialAd;
    }
 
    public static final void setInstance(InterstitialAdManager manager) {
@@ -53,7 +47,7 @@ public final class InterstitialAdManager {
          return false;
       }
 
-      AdClickTracker adClickTracker = AdClickTracker.Companion.getInstance();
+      AdClickTracker adClickTracker = AdClickTracker.getInstance();
       if (adClickTracker != null && adClickTracker.isClickLimitReached()) {
          return false;
       }
@@ -77,23 +71,19 @@ public final class InterstitialAdManager {
    }
 
    public final void loadAd(@NotNull Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       if (this.interstitialAd == null) {
-         AdRequest adRequest = (new AdRequest.Builder()).build();
+         AdRequest adRequest = new AdRequest.Builder().build();
          String adUnitId = context.getString(R.string.ad_inter_id);
-         Intrinsics.checkNotNullExpressionValue(adUnitId, "context.getString(R.string.ad_inter_id)");
          InterstitialAd.load(context, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NotNull LoadAdError adError) {
-               Intrinsics.checkNotNullParameter(adError, "adError");
-               InterstitialAdManager.setInterstitialAd(InterstitialAdManager.this, null);
+               interstitialAd = null;
                AppLogger.log("on load inter ad error : " + adError.getMessage());
             }
 
             @Override
             public void onAdLoaded(@NotNull InterstitialAd interstitialAd) {
-               Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
-               InterstitialAdManager.setInterstitialAd(InterstitialAdManager.this, interstitialAd);
+               InterstitialAdManager.this.interstitialAd = interstitialAd;
                AppLogger.log("on inter ad loaded");
             }
          });
@@ -102,41 +92,37 @@ public final class InterstitialAdManager {
    }
 
    public final void showAd(@NotNull final Activity activity, @NotNull final Function0<Unit> action) {
-      Intrinsics.checkNotNullParameter(activity, "activity");
-      Intrinsics.checkNotNullParameter(action, "action");
       if (!this.shouldShowInterstitial()) {
          action.invoke();
       } else {
          InterstitialAd ad = this.interstitialAd;
          if (ad != null) {
-            if (ad != null) {
-               ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                  @Override
-                  public void onAdDismissedFullScreenContent() {
-                     AppLogger.log("onAdDismissedFullScreenContent");
-                     AppSettings appSettings = AppSettings.Companion.getInstance();
-                     if (appSettings != null) {
-                        appSettings.saveInterAdShowTime();
-                     }
-
-                     InterstitialAdManager.setInterstitialAd(InterstitialAdManager.this, null);
-                     action.invoke();
-                     InterstitialAdManager.this.loadAd(activity);
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+               @Override
+               public void onAdDismissedFullScreenContent() {
+                  AppLogger.log("onAdDismissedFullScreenContent");
+                  AppSettings appSettings = AppSettings.Companion.getInstance();
+                  if (appSettings != null) {
+                     appSettings.saveInterAdShowTime();
                   }
 
-                  @Override
-                  public void onAdFailedToShowFullScreenContent(@Nullable AdError adError) {
-                     InterstitialAdManager.setInterstitialAd(InterstitialAdManager.this, null);
-                     action.invoke();
-                     AppLogger.log("onAdFailedToShowFullScreenContent");
-                  }
+                  interstitialAd = null;
+                  action.invoke();
+                  InterstitialAdManager.this.loadAd(activity);
+               }
 
-                  @Override
-                  public void onAdShowedFullScreenContent() {
-                     AppLogger.log("onAdShowedFullScreenContent");
-                  }
-               });
-            }
+               @Override
+               public void onAdFailedToShowFullScreenContent(@Nullable AdError adError) {
+                  interstitialAd = null;
+                  action.invoke();
+                  AppLogger.log("onAdFailedToShowFullScreenContent");
+               }
+
+               @Override
+               public void onAdShowedFullScreenContent() {
+                  AppLogger.log("onAdShowedFullScreenContent");
+               }
+            });
 
             ad = this.interstitialAd;
             if (ad != null) {
@@ -161,10 +147,6 @@ public final class InterstitialAdManager {
          }
 
          return InterstitialAdManager.getInstance();
-      }
-
-      public InterstitialAdManagerCompanion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,21 +27,18 @@ public final class NativeAdLoader {
     private static NativeAdLoader mInstance;
 
     public final void loadNativeAd(@NotNull Context context, @NotNull NativeAdView2 adView, @Nullable Function0<Unit> onLoaded) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(adView, "adView");
-        AdConfig instance = AdConfig.provider.getInstance();
-        if (instance != null && !instance.isAdEnabled()) {
+        AdConfig config = AdConfig.provider.getInstance();
+        if (config != null && !config.isAdEnabled()) {
             AdViewHelper.gone(adView);
             return;
         }
-        AdClickTracker tracker = AdClickTracker.Companion.getInstance();
+        AdClickTracker tracker = AdClickTracker.getInstance();
         if (tracker != null && tracker.isClickLimitReached()) {
             AdViewHelper.gone(adView);
             return;
         }
-        String string = context.getString(R.string.ad_native_id);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ad_native_id)");
-        new AdLoader.Builder(context, string).forNativeAd(new NativeAdLoadedListener(adView, onLoaded)).withAdListener(new NativeAdEventListener(adView)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
+        String adUnitId = context.getString(R.string.ad_native_id);
+        new AdLoader.Builder(context, adUnitId).forNativeAd(new NativeAdLoadedListener(adView, onLoaded)).withAdListener(new NativeAdEventListener(adView)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
     }
 
     public static final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
@@ -56,9 +52,7 @@ public final class NativeAdLoader {
 
         @Override
         public final void onNativeAdLoaded(NativeAd nativeAd) {
-            NativeAdView2 view = this.adView;
-            Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAd");
-            view.setNativeAd(nativeAd);
+            this.adView.setNativeAd(nativeAd);
             AdViewHelper.visible(this.adView);
             Function0<Unit> callback = this.onLoaded;
             if (callback != null) {
@@ -76,7 +70,6 @@ public final class NativeAdLoader {
 
         @Override
         public void onAdFailedToLoad(@NotNull LoadAdError adError) {
-            Intrinsics.checkNotNullParameter(adError, "p0");
             super.onAdFailedToLoad(adError);
             AppLogger.log("load native ad failed : code = " + adError);
             AdViewHelper.gone(this.adView);
@@ -87,13 +80,11 @@ public final class NativeAdLoader {
             super.onAdClicked();
             AppLogger.log("on native ad clicked jdoe");
             StringBuilder builder = new StringBuilder().append("click count = ");
-            AdClickTracker.Companion companion = AdClickTracker.Companion;
-            AdClickTracker instance = companion.getInstance();
-            builder.append(instance != null ? Integer.valueOf(instance.getClickCount()) : null);
+            AdClickTracker tracker = AdClickTracker.getInstance();
+            builder.append(tracker != null ? Integer.valueOf(tracker.getClickCount()) : null);
             AppLogger.log(builder.toString());
-            AdClickTracker instance2 = companion.getInstance();
             // The click is counted; once it hits the limit, the ad is hidden and its view released
-            if (Intrinsics.areEqual(instance2 != null ? Boolean.valueOf(instance2.trackClick()) : null, Boolean.TRUE)) {
+            if (tracker != null && tracker.trackClick()) {
                 AdViewHelper.gone(this.adView);
                 this.adView.getAdView().destroy();
             }

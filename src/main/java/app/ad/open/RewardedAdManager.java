@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -56,15 +55,12 @@ public final class RewardedAdManager {
     }
 
     public final void loadRewardedAd(@NotNull Activity activity, @NotNull Function0<Unit> onLoaded, @NotNull Function0<Unit> onLoadFailed) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(onLoaded, "onLoaded");
-        Intrinsics.checkNotNullParameter(onLoadFailed, "onLoadFailed");
         AdConfig config = AdConfig.provider.getInstance();
         if (config != null && !config.isAdEnabled()) {
             onLoadFailed.invoke();
             return;
         }
-        AdClickTracker tracker = AdClickTracker.Companion.getInstance();
+        AdClickTracker tracker = AdClickTracker.getInstance();
         if (tracker != null && tracker.isClickLimitReached()) {
             onLoadFailed.invoke();
             return;
@@ -73,12 +69,10 @@ public final class RewardedAdManager {
             onLoaded.invoke();
             return;
         }
-        String string = activity.getString(R.string.ad_reward);
-        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.ad_reward)");
+        String adUnitId = activity.getString(R.string.ad_reward);
         RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NotNull RewardedAd ad) {
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 super.onAdLoaded(ad);
                 mRewardedAd = ad;
                 onLoaded.invoke();
@@ -87,21 +81,17 @@ public final class RewardedAdManager {
 
             @Override
             public void onAdFailedToLoad(@NotNull LoadAdError adError) {
-                Intrinsics.checkNotNullParameter(adError, "adError");
                 onLoadFailed.invoke();
                 AppLogger.log("on reward load failed : " + adError.getMessage());
             }
         };
-        RewardedAd.load(activity, string, new AdRequest.Builder().build(), loadCallback);
+        RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(), loadCallback);
     }
 
     public final void showRewardedAd(@NotNull Activity activity, @NotNull Function0<Unit> onClaim) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(onClaim, "onClaim");
         OnUserEarnedRewardListener rewardListener = new OnUserEarnedRewardListener() {
             @Override
-            public final void onUserEarnedReward(@NotNull RewardItem it) {
-                Intrinsics.checkNotNullParameter(it, "it");
+            public final void onUserEarnedReward(@NotNull RewardItem reward) {
                 onClaim.invoke();
                 AppSettings settings = AppSettings.Companion.getInstance();
                 if (settings != null) {
