@@ -7,15 +7,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class EditTextKt {
    public static final void onTextChange(@NotNull AppCompatEditText receiver, @NotNull Function1<? super String, Unit> onTextChange) {
-      Intrinsics.checkNotNullParameter(receiver, "$this$onTextChange");
-      Intrinsics.checkNotNullParameter(onTextChange, "onTextChange");
       receiver.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(@Nullable Editable s) {
@@ -33,7 +30,6 @@ public final class EditTextKt {
    }
 
    public static final void requestFocusAndSelectToEnd(@NotNull AppCompatEditText receiver) {
-      Intrinsics.checkNotNullParameter(receiver, "$this$requestFocusAndSelectToEnd");
       receiver.requestFocus();
       receiver.setSelection(String.valueOf(receiver.getText()).length());
    }

@@ -7,7 +7,6 @@ import com.melsarex.tub.music.two.MainApplication;
 
 import app.util.ScreenUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,21 +14,15 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ViewGroupKt {
    public static final void fixToSize(@NotNull ViewGroup receiver, float inSize, @Nullable Float ratio) {
-      Intrinsics.checkNotNullParameter(receiver, "$this$fixToSize");
       float screenWidth = ScreenUtils.getScreenWidth();
-      MainApplication.Companion companion = MainApplication.Companion;
-      Resources resources = companion.getContext().getResources();
-      Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
-      if (!(screenWidth > inSize + (float)20 * resources.getDisplayMetrics().density)) {
-         resources = companion.getContext().getResources();
-         Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
-         inSize = screenWidth - (float)32 * resources.getDisplayMetrics().density;
+      Resources resources = MainApplication.Companion.getContext().getResources();
+      if (!(screenWidth > inSize + 20 * resources.getDisplayMetrics().density)) {
+         inSize = screenWidth - 32 * resources.getDisplayMetrics().density;
       }
 
       receiver.getLayoutParams().width = MathKt.roundToInt(inSize);
       if (ratio != null) {
-         float ratioValue = ratio;
-         receiver.getLayoutParams().height = MathKt.roundToInt(inSize / ratioValue);
+         receiver.getLayoutParams().height = MathKt.roundToInt(inSize / ratio);
       }
 
    }
@@ -38,12 +31,11 @@ public final class ViewGroupKt {
    public static void fixToSize$default(ViewGroup receiver, float inSize, Float ratio, int mask, Object marker) {
       if ((mask & 1) != 0) {
          Resources resources = MainApplication.Companion.getContext().getResources();
-         Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
-         inSize = (float)380 * resources.getDisplayMetrics().density;
+         inSize = 380 * resources.getDisplayMetrics().density;
       }
 
       if ((mask & 2) != 0) {
-         ratio = (Float)null;
+         ratio = null;
       }
 
       fixToSize(receiver, inSize, ratio);
