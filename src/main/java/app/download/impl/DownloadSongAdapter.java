@@ -3,11 +3,9 @@ package app.download.impl;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.melsarex.tub.music.two.MainApplication;
 import com.melsarex.tub.music.two.R;
-import com.melsarex.tub.music.two.custom_view.CornerImageView;
 
 import app.database.entity.MateFileDetails;
 import app.ext.context.AdViewHelper;
@@ -17,29 +15,16 @@ import app.util.ImageLoader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public final class DownloadSongAdapter extends BaseListAdapter<DownloadSongItem> {
    private int selectedCount;
    @Nullable
    private Function0<Unit> onClickItem;
-
-   // Accessors used by the item click listener.
-   public static final int access$getSelectedCount$p(DownloadSongAdapter adapter) {
-      return adapter.selectedCount;
-   }
-
-   public static final void access$setSelectedCount$p(DownloadSongAdapter adapter, int count) {
-      adapter.selectedCount = count;
-   }
 
    @Override
    public int getItemLayout(int viewType) {
@@ -48,82 +33,47 @@ public final class DownloadSongAdapter extends BaseListAdapter<DownloadSongItem>
 
    @Override
    public void bindItem(@NotNull final View view, @NotNull final DownloadSongItem item, final int position) {
-      Intrinsics.checkNotNullParameter(view, "view");
-      Intrinsics.checkNotNullParameter(item, "item");
       ItemDownloadMultiSongBinding binding = ItemDownloadMultiSongBinding.bind(view);
-      Intrinsics.checkNotNullExpressionValue(binding, "ItemDownloadMultiSongBinding.bind(view)");
-      TextView textView = binding.songTile;
-      Intrinsics.checkNotNullExpressionValue(textView, "binding.songTile");
-      textView.setText(item.getTitle());
-      View checkBox = binding.checkBox;
-      Intrinsics.checkNotNullExpressionValue(checkBox, "binding.checkBox");
-      checkBox.setSelected(item.isSelected());
-      textView = binding.contentSizeLabel;
-      Intrinsics.checkNotNullExpressionValue(textView, "binding.contentSizeLabel");
-      textView.setText(item.getContentSize());
+      binding.songTile.setText(item.getTitle());
+      binding.checkBox.setSelected(item.isSelected());
+      binding.contentSizeLabel.setText(item.getContentSize());
       ImageLoader imageLoader = ImageLoader.INSTANCE;
-      CornerImageView imageThumb = binding.imageThumb;
-      Intrinsics.checkNotNullExpressionValue(imageThumb, "binding.imageThumb");
       String imageUrl = imageLoader.getThumbnailUrl(item.getThumbnail());
       Resources resources = MainApplication.Companion.getContext().getResources();
-      Intrinsics.checkNotNullExpressionValue(resources, "MainApplication.getContext().resources");
       float density = resources.getDisplayMetrics().density;
-      imageLoader.loadImage(imageThumb, imageUrl, (int)(density * (float)40));
+      imageLoader.loadImage(binding.imageThumb, imageUrl, (int)(density * 40));
       RelativeLayout root = binding.getRoot();
-      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
       // Toggles the item's selection and updates the selected count.
-      final class ItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
-         ItemClickListener() {
-            super(1);
+      AdViewHelper.setOnClick(root, clicked -> {
+         item.setSelected(!item.isSelected());
+         if (item.isSelected()) {
+            selectedCount++;
+         } else {
+            selectedCount--;
          }
 
-         public final void onClick(@NotNull View it) {
-            Intrinsics.checkNotNullParameter(it, "it");
-            item.setSelected(!item.isSelected());
-            int count;
-            if (item.isSelected()) {
-               count = DownloadSongAdapter.access$getSelectedCount$p(DownloadSongAdapter.this);
-               DownloadSongAdapter.access$setSelectedCount$p(DownloadSongAdapter.this, count + 1);
-               DownloadSongAdapter.access$getSelectedCount$p(DownloadSongAdapter.this);
-            } else {
-               count = DownloadSongAdapter.access$getSelectedCount$p(DownloadSongAdapter.this);
-               DownloadSongAdapter.access$setSelectedCount$p(DownloadSongAdapter.this, count - 1);
-               DownloadSongAdapter.access$getSelectedCount$p(DownloadSongAdapter.this);
-            }
-
-            DownloadSongAdapter.this.notifyItemChanged(position);
-            Function0<Unit> callback = DownloadSongAdapter.this.getOnClickItem();
-            if (callback != null) {
-               callback.invoke();
-            }
-
+         notifyItemChanged(position);
+         Function0<Unit> callback = getOnClickItem();
+         if (callback != null) {
+            callback.invoke();
          }
 
-         @Override
-         public Unit invoke(View clicked) {
-            this.onClick(clicked);
-            return Unit.INSTANCE;
-         }
-      }
-      AdViewHelper.setOnClick(root, new ItemClickListener());
+         return Unit.INSTANCE;
+      });
    }
 
    public final void toggleSelectAll() {
       Function0<Unit> callback;
       if (this.getItemCount() == this.getSelectedCount()) {
-         Iterator iterator = this.getItems().iterator();
-
-         while(iterator.hasNext()) {
-            ((DownloadSongItem)iterator.next()).setSelected(false);
+         for (DownloadSongItem songItem : this.getItems()) {
+            songItem.setSelected(false);
          }
 
          this.selectedCount = 0;
       } else {
-         Iterator iterator = this.getItems().iterator();
-
-         while(iterator.hasNext()) {
-            ((DownloadSongItem)iterator.next()).setSelected(true);
+         for (DownloadSongItem songItem : this.getItems()) {
+            songItem.setSelected(true);
          }
 
          this.selectedCount = this.getItems().size();
@@ -149,10 +99,7 @@ public final class DownloadSongAdapter extends BaseListAdapter<DownloadSongItem>
    @NotNull
    public final ArrayList<MateFileDetails> getSelectedFiles() {
       ArrayList<MateFileDetails> selectedFiles = new ArrayList<>();
-      Iterator iterator = this.getItems().iterator();
-
-      while(iterator.hasNext()) {
-         DownloadSongItem songItem = (DownloadSongItem)iterator.next();
+      for (DownloadSongItem songItem : this.getItems()) {
          if (songItem.isSelected()) {
             selectedFiles.add(songItem.getFileDetails());
          }
