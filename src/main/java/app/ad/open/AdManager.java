@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ad.open.view.NativeAdView2;
+import app.ad.open.view.BaseNativeAdView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class AdManager {
 
    }
 
-   public final void loadNativeAd(@NotNull Context context, @NotNull NativeAdView2 adView) {
+   public final void loadNativeAd(@NotNull Context context, @NotNull BaseNativeAdView adView) {
       NativeAdLoader nativeAdLoader = NativeAdLoader.Companion.getInstance();
       if (nativeAdLoader != null) {
          nativeAdLoader.loadNativeAd(context, adView, null);

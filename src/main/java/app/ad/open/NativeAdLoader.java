@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melsarex.tub.music.two.R;
 
-import app.ad.open.view.NativeAdView2;
+import app.ad.open.view.BaseNativeAdView;
 import app.util.AppLogger;
 import app.ext.context.AdViewHelper;
 
@@ -26,7 +26,7 @@ public final class NativeAdLoader {
     public static final Companion Companion = new Companion();
     private static NativeAdLoader mInstance;
 
-    public final void loadNativeAd(@NotNull Context context, @NotNull NativeAdView2 adView, @Nullable Function0<Unit> onLoaded) {
+    public final void loadNativeAd(@NotNull Context context, @NotNull BaseNativeAdView adView, @Nullable Function0<Unit> onLoaded) {
         AdConfig config = AdConfig.provider.getInstance();
         if (config != null && !config.isAdEnabled()) {
             AdViewHelper.gone(adView);
@@ -42,10 +42,10 @@ public final class NativeAdLoader {
     }
 
     public static final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
-        public final NativeAdView2 adView;
+        public final BaseNativeAdView adView;
         public final Function0<Unit> onLoaded;
 
-        public NativeAdLoadedListener(NativeAdView2 adView, Function0<Unit> onLoaded) {
+        public NativeAdLoadedListener(BaseNativeAdView adView, Function0<Unit> onLoaded) {
             this.adView = adView;
             this.onLoaded = onLoaded;
         }
@@ -62,9 +62,9 @@ public final class NativeAdLoader {
     }
 
     public static final class NativeAdEventListener extends AdListener {
-        public final NativeAdView2 adView;
+        public final BaseNativeAdView adView;
 
-        public NativeAdEventListener(NativeAdView2 adView) {
+        public NativeAdEventListener(BaseNativeAdView adView) {
             this.adView = adView;
         }
 

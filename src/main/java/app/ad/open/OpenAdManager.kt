@@ -32,18 +32,18 @@ class OpenAdManager {
             return false
         }
 
-        val navigationShowTime = AppSettings.getInstance()?.getOpenAppAdShowTime() ?: -1L
+        val openAdShowTime = AppSettings.getInstance()?.getOpenAppAdShowTime() ?: -1L
         // With no stored time, the first call only starts the interval, so no ad is shown then.
-        if (navigationShowTime < 0) {
+        if (openAdShowTime < 0) {
             AppSettings.getInstance()?.saveOpenAppAdShowTime()
             return false
         }
         // Seconds to milliseconds: the default 60 gives 60000 ms, so an ad needs more than a
         // minute since the last one.
-        val oneMinuteTogglerTime =
+        val intervalMs =
             (AdConfig.provider.getInstance()?.getOpenAdIntervalSeconds() ?: 60L) * 1000L
-        val timeElapsed = System.currentTimeMillis() - navigationShowTime
-        return timeElapsed > oneMinuteTogglerTime
+        val timeElapsed = System.currentTimeMillis() - openAdShowTime
+        return timeElapsed > intervalMs
     }
 
 

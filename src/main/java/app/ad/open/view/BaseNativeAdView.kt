@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
 /** A view that shows one native ad in its own layout, whose root is getAdView(). */
-abstract class NativeAdView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+abstract class BaseNativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     abstract fun getAdView(): NativeAdView
