@@ -67,11 +67,11 @@ class DownloadUrlCache(val context: Context) {
     }
 
     public suspend fun insertMateId(tubeId: String, mateId: String){
-        val mateId = MateId(
+        val row = MateId(
             tubeId,
             mateId
         )
-        TubeExtractorDataBase.getInstance(context)?.mateIdDao?.insert(mateId)
+        TubeExtractorDataBase.getInstance(context)?.mateIdDao?.insert(row)
     }
 
     public suspend fun deleteTubeLocalDownloadUrl(tubeId: String){

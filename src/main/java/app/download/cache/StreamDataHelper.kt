@@ -31,25 +31,24 @@ class StreamDataHelper(val context: Context) {
     }
 
     suspend fun getChannelAvatarData(channelUrl: String): ChannelAvatar? {
-        var avatarUrl = StreamDetailsDataBase.getInstance(context)
+        var avatar = StreamDetailsDataBase.getInstance(context)
             ?.channelAvatarUrlDao
             ?.getChannelAvatar(channelUrl)
         // A cached avatar is returned without any network call.
-        if (avatarUrl != null) return avatarUrl
+        if (avatar != null) return avatar
 
         try {
-            val chn = Jsoup.connect(ApiConstants.redirect("https://www.youtube.com" + channelUrl + "/videos")).userAgent(mUserAgent)
-            val td = chn.get()
-            val doc = td.toString()
+            val connection = Jsoup.connect(ApiConstants.redirect("https://www.youtube.com" + channelUrl + "/videos")).userAgent(mUserAgent)
+            val html = connection.get().toString()
 
             // The avatar image is the first link to the image host on the channel page.
             val regex = "href=\\\"(https:\\/\\/yt3\\.ggpht\\.com.*?)\\\"".toRegex()
-            val mr = regex.find(doc)
-            if (mr != null) {
-                val imgLink = mr.groupValues[1]
-                avatarUrl = ChannelAvatar(channelUrl, imgLink)
-                StreamDetailsDataBase.getInstance(context)?.channelAvatarUrlDao?.insert(avatarUrl)
-                return avatarUrl
+            val match = regex.find(html)
+            if (match != null) {
+                val imgLink = match.groupValues[1]
+                avatar = ChannelAvatar(channelUrl, imgLink)
+                StreamDetailsDataBase.getInstance(context)?.channelAvatarUrlDao?.insert(avatar)
+                return avatar
             }
         } catch (ex: Exception) {
             AppLogger.log("ex =" + ex.message)
@@ -84,13 +83,12 @@ class StreamDataHelper(val context: Context) {
     }
 
     suspend fun getRelatedVideoIds(tubeId: String): ArrayList<String> {
-        val id = ArrayList<String>()
+        val ids = ArrayList<String>()
         val listPageUrl = "https://" +
                 "www.youtube.com/watch?v=" + tubeId + "&list=RD" + tubeId
         try {
-            val chn = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
-            val td = chn.get()
-            val doc = td.toString()
+            val connection = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
+            val html = connection.get().toString()
             // Keyed by id so every video of the mix is taken once.
             val map = HashMap<String, String>()
 
@@ -99,20 +97,19 @@ class StreamDataHelper(val context: Context) {
                 "\\\"playlistPanelVideoRenderer\\\":.*?vi/([0-9a-zA-Z\\\\-_-]{11})/",
                 Pattern.CASE_INSENSITIVE
             )
-            val m = pattern.matcher(doc)
+            val m = pattern.matcher(html)
             while (m.find()) {
-                val tubeId = m.group(1)
-                map[tubeId!!] = tubeId
+                val videoId = m.group(1)
+                map[videoId!!] = videoId
             }
-            // The loop's tubeId shadows the parameter, so this drops the requested video from its
-            // own related list.
+            // The requested video is dropped from its own related list.
             map.remove(tubeId)
             for ((_, value) in map) {
-                id.add(value)
+                ids.add(value)
             }
         } catch (ignored: Exception) {
         }
-        return id
+        return ids
     }
 
     suspend fun getSearchResult(
@@ -163,28 +160,26 @@ class StreamDataHelper(val context: Context) {
             return ls
         }
         try {
-            val chn = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
-            val td = chn.get()
-            val doc = td.toString()
+            val connection = Jsoup.connect(ApiConstants.redirect(listPageUrl)).userAgent(mUserAgent)
+            val html = connection.get().toString()
             val map = HashMap<String, String>()
 
             val pattern = Pattern.compile(
                 "\\\"playlistPanelVideoRenderer\\\":.*?vi/([0-9a-zA-Z\\\\-_-]{11})/",
                 Pattern.CASE_INSENSITIVE
             )
-            val m = pattern.matcher(doc)
+            val m = pattern.matcher(html)
             while (m.find()) {
-                val tubeId = m.group(1)
-                map[tubeId!!] = tubeId
+                val videoId = m.group(1)
+                map[videoId!!] = videoId
             }
-            // The loop's tubeId shadows the parameter, so this removes the requested video itself
-            // and it is never recommended to itself.
+            // The requested video is removed, so it is never recommended to itself.
             map.remove(tubeId)
             AppLogger.log("video hash map size = ${map.size}")
             val sb = StringBuilder()
             // HashMap order, not page order, decides the order of the results.
-            for (id in map) {
-                val value = id.value
+            for (entry in map) {
+                val value = entry.value
                 AppLogger.log("id = $value")
                 val data = getStreamDetailsDataById(value)
                 data?.let {

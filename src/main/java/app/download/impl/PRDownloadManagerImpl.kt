@@ -32,7 +32,7 @@ class PRDownloadManagerImpl {
     var fileName = ""
     var folderPath = ""
     var downloader: DownloadRequest? = null
-    var isDownloading = true
+    var canReportProgress = true
     var onItemStarted: ((Int, Int, String) -> Unit)? = null
     var onProgress: ((Progress) -> Unit)? = null
     var onComplete: ((String) -> Unit)? = null
@@ -110,12 +110,12 @@ class PRDownloadManagerImpl {
                 override fun onProgress(totalProgress: Progress) {
                     // Progress is passed on only while the flag is set; it stays cleared until
                     // runOnIO sets it again, so updates arriving before then are dropped.
-                    if (isDownloading) {
-                        isDownloading = false
+                    if (canReportProgress) {
+                        canReportProgress = false
                         onProgress?.invoke(totalProgress)
 
                         context.runOnIO {
-                            isDownloading = true
+                            canReportProgress = true
                         }
                     }
                 }
@@ -136,12 +136,12 @@ class PRDownloadManagerImpl {
                     }
                     onDownloadFinished()
                     // Restores the flag so progress reaches listeners on the next download.
-                    isDownloading = true
+                    canReportProgress = true
                 }
 
                 override fun onError(error: Error?) {
                     AppLogger.log("on download error ${error?.serverErrorMessage}")
-                    isDownloading = true
+                    canReportProgress = true
                     onDownloadFailed()
                 }
             })

@@ -41,13 +41,13 @@ fun View.translateYAnimation(fromY: Float, toY: Float, onEnd: (() -> Unit)? = nu
         addListener(object : Animator.AnimatorListener {
             // Android also calls onAnimationEnd after a cancel, so onEnd runs whether the slide
             // finishes or is cancelled.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 onEnd?.invoke()
             }
 
-            override fun onAnimationStart(p0: Animator?) {}
-            override fun onAnimationCancel(p0: Animator?) {}
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
         start()
     }
@@ -114,15 +114,15 @@ fun View.animValue(start: Float, end: Float, duration: Long, onValueChange: (val
         setDuration(duration)
         start()
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(animation: Animator?) {}
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 onEnd()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
     }
 }
