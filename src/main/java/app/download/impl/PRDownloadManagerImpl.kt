@@ -30,7 +30,7 @@ class PRDownloadManagerImpl {
     var currentIndex = 0
     var currentItem: DownloadItem? = null
     var fileName = ""
-    var folderPath = ""
+    var filePath = ""
     var downloader: DownloadRequest? = null
     var canReportProgress = true
     var onItemStarted: ((Int, Int, String) -> Unit)? = null
@@ -38,7 +38,7 @@ class PRDownloadManagerImpl {
     var onComplete: ((String) -> Unit)? = null
     var onFailed: ((String) -> Unit)? = null
     val currentItemId: String get() = currentItem?.getVideoId() ?: ""
-    val currentFilePath: String get() = folderPath
+    val currentFilePath: String get() = filePath
 
     /** Queues the items; the downloads start unless some are still running. */
     fun start(list: List<DownloadItem>) {
@@ -76,7 +76,7 @@ class PRDownloadManagerImpl {
         // yields "null.mp3".
         fileName = "${streamData?.getTitle()?.replace('/', '_')?.replace('\\', '_')}.mp3"
         val folder = PathProvider.musicDir
-        folderPath = "$folder/$fileName"
+        filePath = "$folder/$fileName"
 
         var urlAudio = AllStreamExtractor.getInstance(context)
             .getTubeInfoByType(
