@@ -73,7 +73,7 @@ class AdManagerTest {
     }
 
     private fun bannerContainer() = FrameLayout(activity).also {
-        activity.setContentView(it, FrameLayout.LayoutParams(-1, -2))
+        activity.setContentView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
     @Before
