@@ -1,6 +1,5 @@
 package app.song.actions;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -28,17 +27,13 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
 		if (itemId != null && itemId == R.id.saveToPlayListFromHistory) {
 			actions.saveToPlaylist();
 		} else if (itemId != null && itemId == R.id.removeItemFromHistory) {
-			actions.stopPlayback();
+			actions.removeFromHistory();
 		} else if (itemId != null && itemId == R.id.gotoChannelFromHistory) {
 			// Opening the channel needs a Context, which is taken from the anchor view at click
 			// time.
-			ChannelAction context = actions;
-			Context canSwap = view.getContext();
-			context.openChannel(canSwap, data);
+			actions.openChannel(view.getContext(), data);
 		} else if (itemId != null && itemId == R.id.downloadItemFromHistory) {
-			DownloadAction have = actions;
-			Context context2 = view.getContext();
-			have.startDownload(context2, data);
+			actions.startDownload(view.getContext(), data);
 		}
 		// Always true, so unmatched ids are consumed rather than passed on.
 		return true;

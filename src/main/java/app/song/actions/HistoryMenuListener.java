@@ -18,10 +18,10 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
 	@Override
 	public boolean onMenuItemClick(@Nullable MenuItem item) {
 		// A null item gives a null id, which matches no branch.
-		Integer val = item == null ? null : item.getItemId();
-		if (val != null && val == R.id.historyActClearHistory) {
+		Integer itemId = item == null ? null : item.getItemId();
+		if (itemId != null && itemId == R.id.historyActClearHistory) {
 			actions.clear();
-		} else if (val != null && val == R.id.historyActDownloadAll) {
+		} else if (itemId != null && itemId == R.id.historyActDownloadAll) {
 			actions.downloadAll();
 		}
 		// Every click is reported as handled, even for unknown ids or a null item.

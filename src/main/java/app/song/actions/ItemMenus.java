@@ -165,8 +165,8 @@ public final class ItemMenus {
     /**
      * Replaces the shared instance, and the next Companion.getInstance call returns this object.
      */
-    public static final void setInstance(ItemMenus thisObject) {
-        instance = thisObject;
+    public static final void setInstance(ItemMenus menus) {
+        instance = menus;
     }
 
 }

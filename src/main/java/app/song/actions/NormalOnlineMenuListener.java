@@ -1,6 +1,5 @@
 package app.song.actions;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -26,17 +25,13 @@ public final class NormalOnlineMenuListener implements PopupMenu.OnMenuItemClick
 		// A null item leaves the id null, so no branch matches.
 		Integer itemId = item == null ? null : item.getItemId();
 		if (itemId != null && itemId == R.id.normalOnlineMenuDownload) {
-			DownloadAction through = actions;
 			// The context is taken from the anchor view when the item is clicked, together with
 			// the stored data.
-			Context context = view.getContext();
-			through.startDownload(context, data);
+			actions.startDownload(view.getContext(), data);
 		} else if (itemId != null && itemId == R.id.normalOnlineMenuSaveToPlayList) {
 			actions.saveToPlaylist();
 		} else if (itemId != null && itemId == R.id.normalOnlineMenuGotoChannel) {
-			ChannelAction have = actions;
-			Context context2 = view.getContext();
-			have.openChannel(context2, data);
+			actions.openChannel(view.getContext(), data);
 		}
 		// Returns true for every click, matched or not.
 		return true;

@@ -17,8 +17,8 @@ public final class OfflineRecommendMenuListener implements PopupMenu.OnMenuItemC
 	@Override
 	public boolean onMenuItemClick(@Nullable MenuItem item) {
 		// Only the save-to-playlist id acts. A null item is ignored.
-		Integer i = item == null ? null : item.getItemId();
-		if (i != null && i == R.id.offlineRecommendSaveToPlaylistMenu) {
+		Integer itemId = item == null ? null : item.getItemId();
+		if (itemId != null && itemId == R.id.offlineRecommendSaveToPlaylistMenu) {
 			actions.saveToPlaylist();
 		}
 		// The click is reported as handled even if nothing ran.

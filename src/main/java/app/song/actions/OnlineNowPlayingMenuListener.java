@@ -1,6 +1,5 @@
 package app.song.actions;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -24,22 +23,17 @@ public final class OnlineNowPlayingMenuListener implements PopupMenu.OnMenuItemC
 	@Override
 	public boolean onMenuItemClick(@Nullable MenuItem item) {
 		// A null item gives a null id, so none of the four actions run.
-		Integer integer = item == null ? null : item.getItemId();
-		if (integer != null && integer == R.id.onlineNowPlayingRemoveFromQueue) {
+		Integer itemId = item == null ? null : item.getItemId();
+		if (itemId != null && itemId == R.id.onlineNowPlayingRemoveFromQueue) {
 			actions.removeFromQueue();
-		} else if (integer != null && integer == R.id.onlineNowPlayingSaveToPlaylist) {
+		} else if (itemId != null && itemId == R.id.onlineNowPlayingSaveToPlaylist) {
 			actions.saveToPlaylist();
-		} else if (integer != null && integer == R.id.onlineNowPlayingGotoChannel) {
+		} else if (itemId != null && itemId == R.id.onlineNowPlayingGotoChannel) {
 			// The channel and download branches read the context from the anchor view at click
 			// time and pass the stored data.
-			ChannelAction context = actions;
-			Context have = view.getContext();
-			context.openChannel(have, data);
-		} else if (integer != null && integer == R.id.onlineNowPlayingDownload) {
-
-			DownloadAction down = actions;
-			Context context2 = view.getContext();
-			down.startDownload(context2, data);
+			actions.openChannel(view.getContext(), data);
+		} else if (itemId != null && itemId == R.id.onlineNowPlayingDownload) {
+			actions.startDownload(view.getContext(), data);
 		}
 		// Every click returns true, including ids not listed here.
 		return true;

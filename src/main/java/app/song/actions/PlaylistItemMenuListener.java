@@ -1,6 +1,5 @@
 package app.song.actions;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -28,16 +27,12 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
 		// A null item gives a null id, so no branch runs.
 		Integer itemId = item == null ? null : item.getItemId();
 		if (itemId != null && itemId == R.id.gotoChannelFromPlaylist) {
-			ChannelAction have = actions;
 			// The context comes from the anchor view when clicked, not when the menu was shown.
-			Context context = view.getContext();
-			have.openChannel(context, data);
+			actions.openChannel(view.getContext(), data);
 		} else if (itemId != null && itemId == R.id.downloadItemFromPlaylist) {
-			DownloadAction down = actions;
-			Context context2 = view.getContext();
-			down.startDownload(context2, data);
+			actions.startDownload(view.getContext(), data);
 		} else if (itemId != null && itemId == R.id.removeItemFromPlaylist) {
-			actions.dismiss();
+			actions.removeFromPlaylist();
 		}
 		// Every click, matched or not, is reported as handled.
 		return true;

@@ -1,6 +1,5 @@
 package app.song.actions;
 
-import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -22,14 +21,12 @@ public final class SongInChannelMenuListener implements PopupMenu.OnMenuItemClic
 	}
 
 	@Override
-	public boolean onMenuItemClick(@Nullable MenuItem item) {		Integer integer = item == null ? null : item.getItemId();
+	public boolean onMenuItemClick(@Nullable MenuItem item) {
 		// A null item gives a null id, so neither download nor save runs.
-		if (integer != null && integer == R.id.songInChannelDownload) {
-			// This local shadows the field only inside this branch. Both refer to the same object.
-			DownloadAction actions = this.actions;
-			Context have = view.getContext();
-			actions.startDownload(have, data);
-		} else if (integer != null && integer == R.id.songInChannelSaveToPlaylist) {
+		Integer itemId = item == null ? null : item.getItemId();
+		if (itemId != null && itemId == R.id.songInChannelDownload) {
+			actions.startDownload(view.getContext(), data);
+		} else if (itemId != null && itemId == R.id.songInChannelSaveToPlaylist) {
 			actions.saveToPlaylist();
 		}
 		// Every click is reported as handled.

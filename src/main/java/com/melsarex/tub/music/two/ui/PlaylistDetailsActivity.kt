@@ -74,7 +74,7 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(PlaylistDet
     private fun showSongMenu(view: View, data: StreamData) {
         if (data.isOnline) {
             ItemMenus.getInstance().showPlaylistItemMenu(view, data, object : ChannelOnlyAction {
-                override fun dismiss() = removeSong(data)
+                override fun removeFromPlaylist() = removeSong(data)
             })
         } else {
             ItemMenus.getInstance().showOfflineItemMenu(view, object : OfflineItemActions {

@@ -142,7 +142,7 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
     private fun showQueueMenu(view: View, data: StreamData) {
         if (data.isOnline) {
             ItemMenus.getInstance().showOnlineNowPlayingMenu(view, data, object : FullSongAction {
-                override fun close() = removeFromQueue(data)
+                override fun removeFromQueue() = removeFromQueue(data)
                 override fun saveToPlaylist() = onAddToPlaylist(data)
             })
         } else {
