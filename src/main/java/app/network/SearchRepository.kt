@@ -213,16 +213,16 @@ class SearchRepository(
                         }
                     }
                     if (tabContents != null) {
-                        val itemsArray = tabContents.getJSONObject("sectionListRenderer")
+                        val gridRenderer = tabContents.getJSONObject("sectionListRenderer")
                             .getJSONArray("contents")
                             .getJSONObject(0).getJSONObject("itemSectionRenderer")
                             .getJSONArray("contents").getJSONObject(0)
                             .getJSONObject("gridRenderer")
-                        val items = itemsArray.getJSONArray("items")
+                        val items = gridRenderer.getJSONArray("items")
                         // A missing continuation only stops paging; the items of this page are
                         // still parsed.
                         nextPageData = try {
-                            val continuations = itemsArray.getJSONArray("continuations")
+                            val continuations = gridRenderer.getJSONArray("continuations")
                             parseContinuation(
                                 continuations,
                                 channelPageUrl,
@@ -249,14 +249,14 @@ class SearchRepository(
             return outDataList
         }
         try {
-            val channelPageUrl = nextPageData!!
+            val pageData = nextPageData!!
             // The same token is sent as both ctoken and continuation, and itct carries the click
             // tracking params.
-            val nextPage = "https://www.youtube.com/browse_ajax?ctoken=${channelPageUrl.continuation}" +
-                    "&continuation=${channelPageUrl.continuation}" +
-                    "&itct=${channelPageUrl.clickTrackingParams}"
-            val channelPageRef = channelPageUrl.channelUrl?:""
-            val chanelName = channelPageUrl.channelName?:""
+            val nextPage = "https://www.youtube.com/browse_ajax?ctoken=${pageData.continuation}" +
+                    "&continuation=${pageData.continuation}" +
+                    "&itct=${pageData.clickTrackingParams}"
+            val channelPageRef = pageData.channelUrl?:""
+            val channelName = pageData.channelName?:""
             val response = RetrofitHolder.service.getNextPage(
                 nextPage,
                 clientVersion
@@ -266,22 +266,22 @@ class SearchRepository(
                 if (responseBody != null) {
 
                     val mainArray = JSONArray(responseBody)
-                    val secondArray =
+                    val gridContinuation =
                         mainArray.getJSONObject(1).getJSONObject("response")
                             .getJSONObject("continuationContents")
                             .getJSONObject("gridContinuation")
-                    val itemsArray = secondArray.getJSONArray("items")
-                    outDataList.addAll(parseStreamItems(itemsArray, channelPageRef, chanelName))
+                    val itemsArray = gridContinuation.getJSONArray("items")
+                    outDataList.addAll(parseStreamItems(itemsArray, channelPageRef, channelName))
 
                     // The new continuation replaces the old one, and a page without one sets null,
                     // which ends paging. If the request itself fails, nextPageData stays unchanged
                     // and the same page can be asked for again.
                     try {
-                        val continuations = secondArray.getJSONArray("continuations")
+                        val continuations = gridContinuation.getJSONArray("continuations")
                         nextPageData = parseContinuation(
                             continuations,
                             channelPageRef,
-                            chanelName
+                            channelName
                         )
                     }catch (ex:Exception){
                         nextPageData = null
