@@ -79,7 +79,7 @@ class PRDownloadManagerImpl {
         filePath = "$folder/$fileName"
 
         var urlAudio = AllStreamExtractor.getInstance(context)
-            .getTubeInfoByType(
+            .getMateDownloadUrlByTag(
                 item.getVideoId(),
                 currentTag
             )
@@ -91,7 +91,7 @@ class PRDownloadManagerImpl {
         if (urlAudio == null) {
             AppLogger.log("url download is null")
             urlAudio = AllStreamExtractor.getInstance(context)
-                .getTubeInfoByType(item.getVideoId(),
+                .getMateDownloadUrlByTag(item.getVideoId(),
                     currentTag)
         }
 

@@ -93,7 +93,7 @@ class AllStreamExtractor(val context: Context) {
         return PlaylistDataBase.getInstance(context)?.playlistDao()?.insert(playlist) ?: -1
     }
 
-    suspend fun getAllChannels(): List<SearchQuery> {
+    suspend fun getAllSearchQueries(): List<SearchQuery> {
         return StreamDataHelper.getInstance(context).getAllSearchQueryHistory()
     }
 
@@ -147,7 +147,7 @@ class AllStreamExtractor(val context: Context) {
         StreamDetailsDataBase.getInstance(context)?.playHistoryDao?.deleteByTubeId(tubeId)
     }
 
-    suspend fun getTubeHistoryList(tubeId: String): ArrayList<StreamData> {
+    suspend fun getTubeRecommendList(tubeId: String): ArrayList<StreamData> {
         return StreamDataHelper.getInstance(context).getStreamDataRecommend(tubeId)
     }
 
@@ -181,7 +181,7 @@ class AllStreamExtractor(val context: Context) {
         )
     }
 
-    suspend fun getTubeStreams(tubeId: String): ArrayList<MateDownloadUrl> {
+    suspend fun getAllMateDownloadUrl(tubeId: String): ArrayList<MateDownloadUrl> {
         return MateExtractor.getInstance(context).getAllMateDownloadUrl(tubeId)
     }
 
@@ -202,24 +202,24 @@ class AllStreamExtractor(val context: Context) {
         }
         return null
     }
-    suspend fun getTubeInfoByType(tubeId: String, tag: DownloadTag): MateDownloadUrl? {
+    suspend fun getMateDownloadUrlByTag(tubeId: String, tag: DownloadTag): MateDownloadUrl? {
         return MateExtractor.getInstance(context).getMateDownloadUrlDataByTag(tubeId, tag)
     }
     suspend fun getMateFileDetailsData(tubeId: String): List<MateFileDetails>{
-        val mateId = MateExtractor.getInstance(context).getMateId(tubeId)
+        MateExtractor.getInstance(context).getMateId(tubeId)
        return MateExtractor.getInstance(context).getAllMateDetailsFileData(tubeId)
     }
     suspend fun getFirstChannelItem(channelUrl: String): FirstChannelItem?{
         return ChannelDataBase.getInstance(context)?.firstChannelItemDao()?.getFirstItemByChannelUrl(channelUrl)
     }
-    suspend fun getTubeInfo(tubeId: String): MateDownloadUrl? {
+    suspend fun getAudioM4aDownloadUrl(tubeId: String): MateDownloadUrl? {
         return MateExtractor.getInstance(context).getAudioM4aDownloadUrl(tubeId)
     }
-    suspend fun getTubeDetails(tubeId: String): MateDownloadUrl? {
+    suspend fun getAudioMp3DownloadUrl(tubeId: String): MateDownloadUrl? {
         return MateExtractor.getInstance(context).getAudioMp3DownloadUrl(tubeId)
     }
 
-    suspend fun insertChannelEntry(channelUrl: String, tubeId: String){
+    suspend fun insertFirstChannelItem(channelUrl: String, tubeId: String){
         val item = FirstChannelItem(channelUrl, tubeId)
         ChannelDataBase.getInstance(context)?.firstChannelItemDao()?.insert(item)
     }
@@ -232,7 +232,7 @@ class AllStreamExtractor(val context: Context) {
         }
         return ""
     }
-    suspend fun getAllStreamData(): ArrayList<StreamData> {
+    suspend fun getNextChannelPageData(): ArrayList<StreamData> {
         return SearchRepository.getInstance(context).getNextChannelPageData()
     }
     suspend fun getRelatedStreams(streamData: StreamData): ArrayList<StreamData> {
@@ -240,7 +240,7 @@ class AllStreamExtractor(val context: Context) {
     }
 
     suspend fun createAndAddItemToPlaylist(playlistName: String, data: StreamData){
-        val id = getPlaylistId(playlistName = playlistName)
+        val id = insertPlaylist(playlistName = playlistName)
         // A negative id means the playlist insert produced no row id, which includes -1 when the
         // database is unavailable. In that case no item is added.
         if (id >= 0){
@@ -248,7 +248,7 @@ class AllStreamExtractor(val context: Context) {
         }
     }
     suspend fun createPlaylist(playlistName: String): Long{
-        return getPlaylistId(playlistName)
+        return insertPlaylist(playlistName)
     }
     suspend fun insertItemToPlaylist(playlistId: String, streamData: StreamData){
         // Duplicates are detected by path, not by url. The same path is added to a given playlist
@@ -263,12 +263,12 @@ class AllStreamExtractor(val context: Context) {
          PlaylistDataBase.getInstance(context)?.playlistItemDao()?.deleteByPlaylistIdAndPath(playlistId, streamData.path)
     }
 
-    suspend fun getPlaylistId(playlistName: String): Long {
+    suspend fun insertPlaylist(playlistName: String): Long {
         val playlist = Playlist(0, playlistName)
         // Returns -1 when the database instance or its DAO is null.
         return PlaylistDataBase.getInstance(context)?.playlistDao()?.insert(playlist) ?: -1
     }
-    suspend fun getStreamsByIdPair(channelUrl: String, channelName: String): ArrayList<StreamData> {
+    suspend fun getChannelPageData(channelUrl: String, channelName: String): ArrayList<StreamData> {
         return SearchRepository.getInstance(context).getChannelPageData(channelUrl, channelName)
     }
 }

@@ -78,13 +78,13 @@ class AllStreamExtractorNetworkTest {
 
     @Test
     fun channelPagesUntilTheLastAndAvatar() = io {
-        assertEquals(listOf("aQ3vLm9TxR2", "bW8nKp2YsD5"), extractor.getStreamsByIdPair(LUMEN, "Lumen Harbor").map { it.tubeId })
-        assertEquals(listOf("cE4rTj7HuF1", "dR6yGh1NwK8"), extractor.getAllStreamData().map { it.tubeId })
-        val last = extractor.getAllStreamData()
+        assertEquals(listOf("aQ3vLm9TxR2", "bW8nKp2YsD5"), extractor.getChannelPageData(LUMEN, "Lumen Harbor").map { it.tubeId })
+        assertEquals(listOf("cE4rTj7HuF1", "dR6yGh1NwK8"), extractor.getNextChannelPageData().map { it.tubeId })
+        val last = extractor.getNextChannelPageData()
         assertEquals(listOf("eT2uIo5PaL3"), last.map { it.tubeId })
         assertEquals(listOf("Lanterns on the Bay", "187", LUMEN), listOf(last[0].title, last[0].durationSec, last[0].channelUrl))
         // the last page has no continuation
-        assertTrue(extractor.getAllStreamData().isEmpty())
+        assertTrue(extractor.getNextChannelPageData().isEmpty())
 
         assertEquals("https://yt3.ggpht.com/lumen-harbor-a1=s88-c-k-c0x00ffffff-no-rj", extractor.getChannelAvatarUrl(LUMEN))
     }
@@ -111,9 +111,9 @@ class AllStreamExtractorNetworkTest {
             "STREAM_MP4_720" to "30.4 MB", "STREAM_MP4_1080" to "52.7 MB"),
             extractor.getMateFileDetailsData("bW8nKp2YsD5").associate { it.streamTagString to it.contentSizeStringMB })
 
-        val link = extractor.getTubeInfoByType("bW8nKp2YsD5", DownloadTag.STREAM_MP4_720)!!.downloadUrl
+        val link = extractor.getMateDownloadUrlByTag("bW8nKp2YsD5", DownloadTag.STREAM_MP4_720)!!.downloadUrl
         assertEquals("http://127.0.0.1:${server.port}/media/bW8nKp2YsD5/mp4-720.wav", link)
-        assertEquals(link, serverDown { extractor.getTubeInfoByType("bW8nKp2YsD5", DownloadTag.STREAM_MP4_720)?.downloadUrl })
+        assertEquals(link, serverDown { extractor.getMateDownloadUrlByTag("bW8nKp2YsD5", DownloadTag.STREAM_MP4_720)?.downloadUrl })
     }
 
     @Test
@@ -131,7 +131,7 @@ class AllStreamExtractorNetworkTest {
         val id = "zzzzzzzzzzz"
         assertNull(extractor.getStreamData(id))
         assertTrue(extractor.getMateFileDetailsData(id).isEmpty())
-        assertNull(extractor.getTubeInfoByType(id, DownloadTag.STREAM_MP3_128))
+        assertNull(extractor.getMateDownloadUrlByTag(id, DownloadTag.STREAM_MP3_128))
         assertTrue(extractor.getTubeDownloadData(id).isEmpty())
         assertNull(extractor.getTubeAudioDownloadData(id))
         val related = CompletableFuture<List<String>>()
@@ -152,16 +152,16 @@ class AllStreamExtractorNetworkTest {
         try {
             assertTrue(extractor.getSearchResults("Copper").isEmpty())
             assertTrue(extractor.getSearchSuggestions("Copper").isEmpty())
-            assertTrue(extractor.getStreamsByIdPair("/channel/UCz3Hd8Fj5Ks0Pq2Wr7Ne4Ga", "Copper Atlas").isEmpty())
+            assertTrue(extractor.getChannelPageData("/channel/UCz3Hd8Fj5Ks0Pq2Wr7Ne4Ga", "Copper Atlas").isEmpty())
             assertTrue(extractor.getMateFileDetailsData("fY9iOp3AsZ4").isEmpty())
             assertTrue(extractor.getTubeDownloadData("fY9iOp3AsZ4").isEmpty())
-            assertTrue(extractor.getTubeHistoryList("cE4rTj7HuF1").isEmpty())
+            assertTrue(extractor.getTubeRecommendList("cE4rTj7HuF1").isEmpty())
         } finally {
             other.stop(0)
         }
         // the empty mix page left nothing cached: with the site back, the song's mix is read again
         pointAtServer()
         assertEquals(setOf("aQ3vLm9TxR2", "bW8nKp2YsD5", "dR6yGh1NwK8", "eT2uIo5PaL3"),
-            extractor.getTubeHistoryList("cE4rTj7HuF1").map { it.tubeId }.toSet())
+            extractor.getTubeRecommendList("cE4rTj7HuF1").map { it.tubeId }.toSet())
     }
 }

@@ -106,7 +106,7 @@ class AllStreamExtractorStorageTest {
         extractor.insertChannel(ChannelData(url, "Singer", 0))
         assertFalse(extractor.getAllFollowingChannel()!!.any { it.channelUrl == url })
 
-        extractor.insertChannelEntry(url, "firstSongId")
+        extractor.insertFirstChannelItem(url, "firstSongId")
         assertEquals("firstSongId", extractor.getFirstChannelItem(url)?.firstId)
 
         StreamDetailsDataBase.getInstance(context).channelAvatarUrlDao.insert(ChannelAvatar(url, "https://yt3.ggpht.com/a"))
@@ -156,12 +156,12 @@ class AllStreamExtractorStorageTest {
         val now = System.currentTimeMillis()
         cache.insertMateDownloadUrl(MateDownloadUrl(0, id, "http://mate/mp3", "STREAM_MP3_128", now.toString(), "100"))
         cache.insertMateDownloadUrl(MateDownloadUrl(0, id, "http://mate/720", "STREAM_MP4_720", now.toString(), "100"))
-        assertEquals("http://mate/mp3", extractor.getTubeDetails(id)?.downloadUrl)
-        assertEquals("http://mate/720", extractor.getTubeInfoByType(id, DownloadTag.STREAM_MP4_720)?.downloadUrl)
+        assertEquals("http://mate/mp3", extractor.getAudioMp3DownloadUrl(id)?.downloadUrl)
+        assertEquals("http://mate/720", extractor.getMateDownloadUrlByTag(id, DownloadTag.STREAM_MP4_720)?.downloadUrl)
 
         val old = newId()
         cache.insertMateDownloadUrl(MateDownloadUrl(0, old, "http://mate/old", "STREAM_MP3_128", (now - 3_600_001).toString(), "100"))
-        assertNull(extractor.getTubeDetails(old))
+        assertNull(extractor.getAudioMp3DownloadUrl(old))
         assertNull(cache.getLocalMateDownloadUrl(old, DownloadTag.STREAM_MP3_128))
     }
 

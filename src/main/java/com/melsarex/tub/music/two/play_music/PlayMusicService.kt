@@ -913,7 +913,7 @@ class PlayMusicService : Service() {
         } else {
             // online music
             try {
-                val details = extractor.getTubeDetails(songData.videoId) as MateDownloadUrl?
+                val details = extractor.getAudioMp3DownloadUrl(songData.videoId) as MateDownloadUrl?
                 streamUrl = details?.downloadUrl ?: ""
             } catch (e: Exception) {
             }

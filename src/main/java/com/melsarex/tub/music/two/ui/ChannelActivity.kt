@@ -58,11 +58,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
         showSkeleton()
 
         runOnIO {
-            val dataList = AllStreamExtractor.getInstance(this).getStreamsByIdPair(inChannelUrl, inChannelName)
+            val dataList = AllStreamExtractor.getInstance(this).getChannelPageData(inChannelUrl, inChannelName)
             if (dataList.size > 0) {
                 // The first stream's id is recorded for the channel only when the page has at
                 // least one item.
-                AllStreamExtractor.getInstance(this).insertChannelEntry(inChannelUrl, dataList[0].id)
+                AllStreamExtractor.getInstance(this).insertFirstChannelItem(inChannelUrl, dataList[0].id)
             }
             // The list, skeleton and progress bar are changed on the main thread after the IO
             // work.
@@ -85,7 +85,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
 
         showBottomProgress()
         runOnIO {
-            val dataList = AllStreamExtractor.getInstance(this).getAllStreamData()
+            val dataList = AllStreamExtractor.getInstance(this).getNextChannelPageData()
             // An empty page means there is nothing more to load
             if (dataList.size == 0) {
                 isReachLastItem = true

@@ -98,7 +98,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         hideEmptyImageContainer()
 
         runOnIO(this) {
-            val searchHistory = AllStreamExtractor.getInstance(this).getAllChannels()
+            val searchHistory = AllStreamExtractor.getInstance(this).getAllSearchQueries()
             runOnMain(this) {
                 mSuggestAdapter.clear()
                 // Items are added from the last element to the first, so the list shows history in
