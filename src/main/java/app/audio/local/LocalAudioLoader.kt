@@ -162,12 +162,10 @@ class LocalAudioLoader: AudioSource {
         return streamData
     }
 
-    /**
-     * Casts both arguments to StreamData; compareValues orders a null title first.
-     */
-    class TitleComparator<T>: Comparator<T> {
-        override fun compare(leftStream: T, rightStream: T): Int {
-            return compareValues((leftStream as StreamData).title, (rightStream as StreamData).title)
+    /** Orders songs by title; compareValues orders a null title first. */
+    class TitleComparator: Comparator<StreamData> {
+        override fun compare(leftStream: StreamData, rightStream: StreamData): Int {
+            return compareValues(leftStream.title, rightStream.title)
         }
     }
 }
