@@ -45,9 +45,8 @@ class MateExtractor(val context: Context) {
     suspend fun getAllMateDownloadUrl(tubeId: String): ArrayList<MateDownloadUrl> {
 
         val outDataList = ArrayList<MateDownloadUrl>()
-        val allTags: Array<DownloadTag> = DownloadTag.entries.toTypedArray()
 
-        for (tag in allTags) {
+        for (tag in DownloadTag.entries) {
 
             // These tags are never requested here; M4A is fetched on its own through
             // getAudioM4aDownloadUrl.
@@ -72,8 +71,7 @@ class MateExtractor(val context: Context) {
     }
 
     suspend fun getAudioM4aDownloadUrl(tubeId: String) : MateDownloadUrl? {
-        val tag = DownloadTag.STREAM_M4A_128
-        return getMateDownloadUrlDataByTag(tubeId, tag)
+        return getMateDownloadUrlDataByTag(tubeId, DownloadTag.STREAM_M4A_128)
     }
 
     suspend fun getMateDownloadUrlDataByTag(tubeId: String, tag: DownloadTag) : MateDownloadUrl? {
@@ -257,8 +255,7 @@ class MateExtractor(val context: Context) {
     }
 
     suspend fun getAudioMp3DownloadUrl(tubeId: String) : MateDownloadUrl? {
-        val tag = DownloadTag.STREAM_MP3_128
-        return getMateDownloadUrlDataByTag(tubeId, tag)
+        return getMateDownloadUrlDataByTag(tubeId, DownloadTag.STREAM_MP3_128)
     }
 
     companion object {
