@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 
 public interface DownloadAction {
-    default void startDownload( @NotNull Context context,  @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
+    default void startDownload(@NotNull Context context, @NotNull StreamData data) { Defaults.startDownload(this, context, data); }
 
     public static final class Defaults {
         public static void startDownload(@NotNull DownloadAction actions, @NotNull Context context, @NotNull StreamData data) {
