@@ -161,20 +161,20 @@ class AllStreamExtractor(val context: Context) {
             return
         }
         val outStreamDataList = arrayListOf<StreamData>()
-        val relatedUrls = StreamDataHelper.getInstance(context).getRelatedVideoIds(tubeId)
+        val relatedIds = StreamDataHelper.getInstance(context).getRelatedVideoIds(tubeId)
 
-        // Collects the URLs that fail to resolve. TubeRecommendationTask receives it, together
+        // Collects the ids that fail to resolve. TubeRecommendationTask receives it, together
         // with the output list, to fill in.
-        val failUrl = StringBuilder()
+        val failedIds = StringBuilder()
 
         // The task runs on IO, so this function returns before onComplete fires. Callers must not
         // read results right after the call.
         runOnCoroutineIO(
             TubeRecommendationTask(
                 allStreamExtractor = this,
-                relatedUrls = relatedUrls,
+                relatedIds = relatedIds,
                 outStreamDataList = outStreamDataList,
-                failUrl = failUrl,
+                failedIds = failedIds,
                 relatedTubeId = tubeId,
                 onComplete = onComplete
             )

@@ -6,27 +6,27 @@ import com.pelvelor.sekkonds.tube.extractor.all_data_base.StreamDetailsDataBase
 
 /**
  * Resolves a song's related video ids to their StreamData (ids that resolve to nothing go to
- * failUrl), caches the resolved ids as the song's recommendations, then hands the list to onComplete
+ * failedIds), caches the resolved ids as the song's recommendations, then hands the list to onComplete
  * on the thread the task runs on.
  */
 class TubeRecommendationTask(
     private val allStreamExtractor: AllStreamExtractor,
-    private val relatedUrls: ArrayList<String>,
+    private val relatedIds: ArrayList<String>,
     private val outStreamDataList: ArrayList<StreamData>,
-    private val failUrl: StringBuilder,
+    private val failedIds: StringBuilder,
     private val relatedTubeId: String,
     private val onComplete: (ArrayList<StreamData>) -> Unit
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
         val foundIds = StringBuilder()
-        for (id in relatedUrls) {
+        for (id in relatedIds) {
             val streamData = allStreamExtractor.getStreamData(id)
             if (streamData != null) {
                 outStreamDataList.add(streamData)
                 foundIds.append(id).append(";")
             } else {
-                failUrl.append(id).append(";")
+                failedIds.append(id).append(";")
             }
         }
         // Nothing is cached when nothing resolved, so a failed fetch is tried again next time.
