@@ -29,7 +29,7 @@ public final class AdManager {
    }
 
    @Nullable
-   public final Boolean isRewardedAdLoaded() {
+   public final Boolean canShowRewardedAd() {
       RewardedAdManager rewardedAdManager = RewardedAdManager.Companion.getInstance();
       return rewardedAdManager != null ? Boolean.valueOf(rewardedAdManager.canShowRewardedAd()) : null;
    }
