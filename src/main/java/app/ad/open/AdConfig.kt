@@ -19,9 +19,6 @@ class AdConfig private constructor() {
     val isEnabled: Boolean
         get() = values.getProperty("enabled", "true").toBoolean()
 
-    /** The online features' switch under the name Search reads it by. */
-    fun isAdFree(): Boolean = isEnabled
-
     val latestVersionCode: Int
         get() = values.getProperty("latest_version_code")?.toIntOrNull() ?: BuildConfig.VERSION_CODE
 
@@ -53,23 +50,10 @@ class AdConfig private constructor() {
     /** Reads the settings again for the latest version, then calls onDone on the main thread. */
     fun checkNewVersion(onDone: () -> Unit) = loadConfig(onDone)
 
-    class Provider {
-        fun getInstance(): AdConfig = AdConfig.getInstance()
-    }
-
     companion object {
         private val adConfig by lazy { AdConfig() }
 
-        @JvmField
-        val provider = Provider()
-
         @JvmStatic
         fun getInstance(): AdConfig = adConfig
-
-        @JvmStatic
-        fun get(): AdConfig = adConfig
-
-        val config: AdConfig
-            get() = adConfig
     }
 }

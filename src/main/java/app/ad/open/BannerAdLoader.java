@@ -44,7 +44,7 @@ public final class BannerAdLoader {
    }
 
    public final void loadBanner(@NotNull Context context, @NotNull ViewGroup bannerAdsContainer) {
-      AdConfig adConfig = AdConfig.provider.getInstance();
+      AdConfig adConfig = AdConfig.getInstance();
       if (adConfig != null && !adConfig.isAdEnabled()) {
          AdViewHelper.gone(bannerAdsContainer);
       } else {

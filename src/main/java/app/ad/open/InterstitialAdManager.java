@@ -42,7 +42,7 @@ public final class InterstitialAdManager {
    }
 
    private final boolean shouldShowInterstitial() {
-      AdConfig adConfig = AdConfig.provider.getInstance();
+      AdConfig adConfig = AdConfig.getInstance();
       if (adConfig != null && !adConfig.isAdEnabled()) {
          return false;
       }
@@ -65,7 +65,7 @@ public final class InterstitialAdManager {
       }
 
       // The interval is in seconds, 180 when no config is available.
-      AdConfig config = AdConfig.provider.getInstance();
+      AdConfig config = AdConfig.getInstance();
       long interval = (config != null ? config.getInterstitialInterval() : 180) * 1000L;
       return System.currentTimeMillis() - lastShownTime > interval;
    }

@@ -27,7 +27,7 @@ public final class NativeAdLoader {
     private static NativeAdLoader mInstance;
 
     public final void loadNativeAd(@NotNull Context context, @NotNull BaseNativeAdView adView, @Nullable Function0<Unit> onLoaded) {
-        AdConfig config = AdConfig.provider.getInstance();
+        AdConfig config = AdConfig.getInstance();
         if (config != null && !config.isAdEnabled()) {
             AdViewHelper.gone(adView);
             return;

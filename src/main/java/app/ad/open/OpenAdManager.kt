@@ -24,7 +24,7 @@ class OpenAdManager {
 
         // A null config does not block the ad. Only an explicit false does, and then no ad is
         // shown.
-        if (AdConfig.provider.getInstance()?.isAdEnabled() == false) {
+        if (AdConfig.getInstance()?.isAdEnabled() == false) {
             return false
         }
         // A recent ad click suppresses the open ad, however long the interval has been.
@@ -41,7 +41,7 @@ class OpenAdManager {
         // Seconds to milliseconds: the default 60 gives 60000 ms, so an ad needs more than a
         // minute since the last one.
         val intervalMs =
-            (AdConfig.provider.getInstance()?.getOpenAdIntervalSeconds() ?: 60L) * 1000L
+            (AdConfig.getInstance()?.getOpenAdIntervalSeconds() ?: 60L) * 1000L
         val timeElapsed = System.currentTimeMillis() - openAdShowTime
         return timeElapsed > intervalMs
     }

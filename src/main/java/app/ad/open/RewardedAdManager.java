@@ -40,7 +40,7 @@ public final class RewardedAdManager {
 
     // A reward ad may be shown again once the configured interval (in minutes) has passed since the last one
     public final boolean canShowRewardedAd() {
-        AdConfig config = AdConfig.provider.getInstance();
+        AdConfig config = AdConfig.getInstance();
         if (config != null && !config.isAdEnabled()) {
             return false;
         }
@@ -49,13 +49,13 @@ public final class RewardedAdManager {
         if (rewardAdShowTime < 0) {
             return true;
         }
-        AdConfig intervalConfig = AdConfig.provider.getInstance();
+        AdConfig intervalConfig = AdConfig.getInstance();
         long interval = (intervalConfig != null ? intervalConfig.getRewardAdIntervalMinutes() : 30L) * 60 * 1000L;
         return Math.abs(System.currentTimeMillis() - rewardAdShowTime) > interval;
     }
 
     public final void loadRewardedAd(@NotNull Activity activity, @NotNull Function0<Unit> onLoaded, @NotNull Function0<Unit> onLoadFailed) {
-        AdConfig config = AdConfig.provider.getInstance();
+        AdConfig config = AdConfig.getInstance();
         if (config != null && !config.isAdEnabled()) {
             onLoadFailed.invoke();
             return;

@@ -28,7 +28,7 @@ class LocalAudioLoader: AudioSource {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
                 // Only an explicit false skips files under the music folder; a null config keeps
                 // them.
-                if(AdConfig.get()?.isEnabled == false) {
+                if(AdConfig.getInstance()?.isEnabled == false) {
                     if (path.startsWith(PathProvider.musicDir)) {
                         continue
                     }
@@ -62,7 +62,7 @@ class LocalAudioLoader: AudioSource {
                 context.runOnIO { AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData) }
                 // With the config enabled, rows are kept before the app-name filter; otherwise
                 // (false or null) paths containing the app name, in any case, are dropped.
-                if (AdConfig.get()?.isEnabled == true) {
+                if (AdConfig.getInstance()?.isEnabled == true) {
                     allAudios.add(streamData)
                     continue
                 }

@@ -88,7 +88,7 @@ class AdManagerTest {
     @Test
     fun settingsFileShipsOnlineFeaturesOnAndNoNewerVersion() {
         var checked = false
-        AdConfig.config.checkNewVersion { checked = Looper.myLooper() == Looper.getMainLooper() }
+        AdConfig.getInstance().checkNewVersion { checked = Looper.myLooper() == Looper.getMainLooper() }
         idleUntil { checked }
         assertTrue(AdConfig.getInstance().isEnabled)
         assertTrue(AdConfig.getInstance().isAdEnabled())

@@ -125,7 +125,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         runOnIO(this@HomeActivity) {
             delay(300L)
             val dataList = ArrayList<PlaylistEntry>()
-            val appConfig = AdConfig.config
+            val appConfig = AdConfig.getInstance()
             // A null or disabled config yields an empty list, which shows the empty-playlist
             // image.
             val playlistList = if (appConfig == null || !appConfig.isEnabled) {
@@ -164,7 +164,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     private fun getSubscribedChannel() {
         mChannelAdapter.clear()
         runOnIO(this@HomeActivity) {
-            val appConfig = AdConfig.config
+            val appConfig = AdConfig.getInstance()
             // A null or disabled config, or a null result from the extractor, both become an empty
             // list, which hides the channel row and label.
             val channelList = if (appConfig == null || !appConfig.isEnabled) {
@@ -254,9 +254,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         binding.updateNowButton.setOnClickListener {
             openStorePage(this@HomeActivity)
         }
-        if (AdConfig.config != null) {
-            AdConfig.config?.checkNewVersion {
-                val appConfig = AdConfig.config
+        if (AdConfig.getInstance() != null) {
+            AdConfig.getInstance()?.checkNewVersion {
+                val appConfig = AdConfig.getInstance()
                 // Falls back to 1 when the config is gone, which never passes the check below, so
                 // the button stays hidden.
                 val versionCode = if (appConfig != null) appConfig.latestVersionCode else 1

@@ -130,10 +130,10 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         runOnIO(this) {
             var onlineSuggests: List<String> = ArrayList()
             try {
-                // Online suggestions are fetched only when the ad config exists and reports
-                // ad-free. Otherwise, or if the fetch throws, the list stays empty and only
+                // Online suggestions are fetched only when the online features are on.
+                // Otherwise, or if the fetch throws, the list stays empty and only
                 // history is suggested.
-                if (AdConfig.getInstance()?.isAdFree() == true)
+                if (AdConfig.getInstance()?.isEnabled == true)
                     onlineSuggests = AllStreamExtractor.getInstance(this@SearchActivity).getSearchSuggestions(query)
             } catch (ignored: Exception) { }
 

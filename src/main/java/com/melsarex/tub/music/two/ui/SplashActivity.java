@@ -28,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(com.melsarex.tub.music.two.R.layout.activity_splash);
         isRunning = true;
-        AdConfig adConfig = AdConfig.Companion.getInstance();
+        AdConfig adConfig = AdConfig.getInstance();
         if (adConfig != null) {
             adConfig.loadConfig(() -> {
                 AdManager.Companion.getInstance().showOpenAd(SplashActivity.this, () -> {
