@@ -82,11 +82,6 @@ public class StreamData implements Serializable {
     }
 
     @NonNull
-    public String getVideoUrl() {
-        return path;
-    }
-
-    @NonNull
     public String getFilePath() {
         return path;
     }

@@ -136,11 +136,5 @@ object AdViewHelper {
     fun gone(view: View) = view.gone()
 
     @JvmStatic
-    fun show(view: View) = view.visible()
-
-    @JvmStatic
-    fun hide(view: View) = view.gone()
-
-    @JvmStatic
     fun setOnClick(view: View, onClick: (v: View) -> Unit) = view.setOnClickNoDouble(onClick)
 }

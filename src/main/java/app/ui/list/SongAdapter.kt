@@ -21,21 +21,6 @@ class SongAdapter : BaseListAdapter<SongItem>() {
         onItemMenu = listener
     }
 
-    /** The names the Device, History and Home screens call these by. */
-    fun setOnSongClickListener(listener: (StreamData) -> Unit) = setOnItemClickListener(listener)
-
-    fun setOnItemClick(listener: (StreamData) -> Unit) = setOnItemClickListener(listener)
-
-    fun setOnSongLongClickListener(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
-
-    fun setOnItemAction(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
-
-    fun setOnItemMenuClick(listener: (View, StreamData) -> Unit) = setOnItemMenuListener(listener)
-
-    fun add(item: SongItem) = addItem(item)
-
-    fun remove(data: StreamData) = removeItem(data)
-
     /** Removes the first row whose song equals data; nothing when none does. */
     fun removeItem(data: StreamData) {
         val position = items.indexOfFirst { it.songData == data }

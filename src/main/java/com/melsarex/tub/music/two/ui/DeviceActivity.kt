@@ -54,12 +54,12 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
         binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this@DeviceActivity)
 
         // Handle song click
-        mSongAdapter.setOnSongClickListener { songData: StreamData ->
+        mSongAdapter.setOnItemClickListener { songData: StreamData ->
             playSong(songData)
         }
 
         // Show the item menu with the device actions for a song
-        mSongAdapter.setOnSongLongClickListener { view: View, songData: StreamData ->
+        mSongAdapter.setOnItemMenuListener { view: View, songData: StreamData ->
             val deviceActions = object : DeviceActions {
                 override fun addToPlaylist() {
                     onAddToPlaylist(songData)
@@ -75,7 +75,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
                         broadcastMediaScan(this@DeviceActivity, songData.path)
                         // The row is removed only if the file and scan calls did not throw;
                         // otherwise it stays listed.
-                        mSongAdapter.remove(songData)
+                        mSongAdapter.removeItem(songData)
                     } catch (e: Exception) {
                         // File deletion failed
                         ToastUtil.show(getString(R.string.delete_failed))
@@ -104,7 +104,7 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>(ActivityDeviceBinding
             runOnMain(this@DeviceActivity) {
                 for (songData in songList) {
                     // Add each song to the adapter
-                    mSongAdapter.add(SongItem(songData))
+                    mSongAdapter.addItem(SongItem(songData))
                 }
 
                 // The title is set after all songs are added so the count is final; 12 songs gives

@@ -70,8 +70,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         binding.songListView.adapter = songAdapter
         binding.songListView.layoutManager = getVerticalLayoutManager()
         initSwipeLayout()
-        songAdapter.setOnItemClick { playSong(it) }
-        songAdapter.setOnItemAction { view, data ->
+        songAdapter.setOnItemClickListener { playSong(it) }
+        songAdapter.setOnItemMenuListener { view, data ->
             ItemMenus.getInstance()?.showHistoryItemMenu(view, data, object : DownloadChannelAction {
                 override fun removeFromHistory() {
                     // Storage removal runs on IO without being awaited, while the row and title

@@ -79,10 +79,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     private val mAskStoragePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
         if (result) {
-            AdViewHelper.hide(binding.buttonRequestStoragePermission)
+            AdViewHelper.gone(binding.buttonRequestStoragePermission)
             initDeviceItemData()
         } else {
-            AdViewHelper.show(binding.buttonRequestStoragePermission)
+            AdViewHelper.visible(binding.buttonRequestStoragePermission)
             // When the system reports that no rationale should be shown after a denial, the user
             // is sent to the app settings.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -136,11 +136,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
             if (playlistList.isEmpty()) {
                 runOnMain(this@HomeActivity) {
-                    AdViewHelper.show(binding.playlistEmptyImage)
+                    AdViewHelper.visible(binding.playlistEmptyImage)
                 }
             } else {
                 runOnMain(this@HomeActivity) {
-                    AdViewHelper.hide(binding.playlistEmptyImage)
+                    AdViewHelper.gone(binding.playlistEmptyImage)
                 }
                 for (item in playlistList) {
                     val songs = AllStreamExtractor.getInstance(this@HomeActivity).getAllItemInPlaylist(item.id.toString())
@@ -182,11 +182,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
             runOnMain(this@HomeActivity) {
                 if (channelItems.size > 0) {
-                    AdViewHelper.show(binding.channelListView)
-                    AdViewHelper.show(binding.channelLabel)
+                    AdViewHelper.visible(binding.channelListView)
+                    AdViewHelper.visible(binding.channelLabel)
                 } else {
-                    AdViewHelper.hide(binding.channelListView)
-                    AdViewHelper.hide(binding.channelLabel)
+                    AdViewHelper.gone(binding.channelListView)
+                    AdViewHelper.gone(binding.channelLabel)
                 }
 
                 for (item in channelItems) {
@@ -264,9 +264,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 if (versionCode > BuildConfig.VERSION_CODE) {
                     val versionName = if (appConfig != null) appConfig.latestVersionName else null
                     showNoticeDialog(getString(R.string.notice), getString(R.string.new_version) + "\n" + versionName)
-                    AdViewHelper.show(binding.updateNowButton)
+                    AdViewHelper.visible(binding.updateNowButton)
                 } else {
-                    AdViewHelper.hide(binding.updateNowButton)
+                    AdViewHelper.gone(binding.updateNowButton)
                 }
             }
         }
@@ -303,11 +303,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         binding.itemInDeviceListView.adapter = mItemInDeviceAdapter
         binding.itemInDeviceListView.layoutManager = getVerticalLayoutManager(this)
 
-        mItemInDeviceAdapter.setOnItemClick { song ->
+        mItemInDeviceAdapter.setOnItemClickListener { song ->
             playSong(song)
         }
 
-        mItemInDeviceAdapter.setOnItemMenuClick { view, data ->
+        mItemInDeviceAdapter.setOnItemMenuListener { view, data ->
             ItemMenus.getInstance()?.showDeviceMenu(view, object : DeviceActions {
                 override fun addToPlaylist() {
                     onAddToPlaylist(data)
