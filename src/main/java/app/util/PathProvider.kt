@@ -10,7 +10,7 @@ object PathProvider {
     val musicDir: String
         get() = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
-            MainApplication.appContext.getString(R.string.new_app_name)
+            MainApplication.getContext().getString(R.string.new_app_name)
         ).absolutePath
 
     /** The downloaded copy of the song with this title, or "" when there is none. */

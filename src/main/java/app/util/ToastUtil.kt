@@ -6,6 +6,6 @@ import com.melsarex.tub.music.two.MainApplication
 object ToastUtil {
     @JvmStatic
     fun show(message: String) {
-        Toast.makeText(MainApplication.appContext, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainApplication.getContext(), message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,7 +9,7 @@ object Utils {
     @JvmStatic
     @Suppress("DEPRECATION") // activeNetworkInfo: the one call that works from API 21 on
     fun isInternetAvailable(): Boolean {
-        val manager = MainApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = MainApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
 

@@ -38,7 +38,7 @@ class AdConfig private constructor() {
 
     /** Reads the settings file off the main thread, then calls onDone on the main thread. */
     fun loadConfig(onDone: () -> Unit) {
-        val context = MainApplication.appContext
+        val context = MainApplication.getContext()
         context.runOnIO {
             val loaded = Properties()
             context.resources.openRawResource(R.raw.ad_config).use { loaded.load(it) }

@@ -14,7 +14,7 @@ import java.io.File
 class LocalAudioLoader: AudioSource {
     override fun queryAllAudio(): ArrayList<StreamData> {
         val allAudios = ArrayList<StreamData>()
-        val context = MainApplication.appContext
+        val context = MainApplication.getContext()
 
         val appName = context.getString(R.string.new_app_name)
 
@@ -59,7 +59,7 @@ class LocalAudioLoader: AudioSource {
                 val streamData = StreamData(path, path, title, durationString, album, album)
                 // Every row that passes the file and duration checks is saved, including rows the
                 // app-name filter below drops.
-                context.runOnIO { AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData) }
+                context.runOnIO { AllStreamExtractor.getInstance(MainApplication.getContext()).saveStreamData(streamData) }
                 // With the config enabled, rows are kept before the app-name filter; otherwise
                 // (false or null) paths containing the app name, in any case, are dropped.
                 if (AdConfig.getInstance()?.isEnabled == true) {
@@ -85,7 +85,7 @@ class LocalAudioLoader: AudioSource {
 
     override fun loadAudioFromFolder(): ArrayList<StreamData> {
         val subAudios = ArrayList<StreamData>()
-        val context = MainApplication.appContext
+        val context = MainApplication.getContext()
         try {
             // listFiles returns null when the folder is missing, giving an empty list.
             val files = File(PathProvider.musicDir).listFiles()
@@ -104,7 +104,7 @@ class LocalAudioLoader: AudioSource {
                 val streamData = findAudioByPath(path)
                 if (streamData != null) {
                     runOnIO(context) {
-                        AllStreamExtractor.getInstance(MainApplication.appContext).saveStreamData(streamData)
+                        AllStreamExtractor.getInstance(MainApplication.getContext()).saveStreamData(streamData)
                     }
                     subAudios.add(streamData)
                 }
@@ -120,7 +120,7 @@ class LocalAudioLoader: AudioSource {
      * query throws.
      */
     fun findAudioByPath(inPath: String): StreamData? {
-        val context = MainApplication.appContext
+        val context = MainApplication.getContext()
         var streamData: StreamData? = null
         try {
             val mediaStore = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

@@ -19,9 +19,6 @@ class MainApplication : Application() {
         lateinit var instance: MainApplication
             private set
 
-        val appContext: Context
-            get() = instance.applicationContext
-
         fun getContext(): Context = instance
     }
 }
