@@ -5,7 +5,7 @@ import java.util.Locale
 
 fun String.toLowCaseLocalDefault(): String = lowercase(Locale.getDefault())
 
-/** The same, for the callers that pass the text as an argument. */
+/** The same, taking the text as an argument. */
 @JvmName("toLowCaseLocalDefaultOf")
 fun toLowCaseLocalDefault(text: String): String = text.toLowCaseLocalDefault()
 

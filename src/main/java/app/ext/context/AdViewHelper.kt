@@ -127,7 +127,7 @@ fun View.animValue(start: Float, end: Float, duration: Long, onValueChange: (val
     }
 }
 
-/** The same helpers as static calls, the form the screens and the ad loaders (Kotlin and Java) use. */
+/** The visibility and click helpers as static calls, for Java and Kotlin callers alike. */
 object AdViewHelper {
     @JvmStatic
     fun visible(view: View) = view.visible()

@@ -3,7 +3,7 @@ package app.ext.context
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 
-/** The call shapes the Search screen uses for EditTextKt's helpers and setOnClickNoDouble. */
+/** EditTextKt's helpers and setOnClickNoDouble as Kotlin extensions. */
 fun AppCompatEditText.addTextChangeListener(onTextChange: (String) -> Unit) = EditTextKt.onTextChange(this, onTextChange)
 
 fun AppCompatEditText.requestFocusAndSelectToEnd() = EditTextKt.requestFocusAndSelectToEnd(this)
