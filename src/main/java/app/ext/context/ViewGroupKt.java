@@ -26,18 +26,4 @@ public final class ViewGroupKt {
       }
 
    }
-
-   // Applies the default arguments: a width of 380dp and no ratio.
-   public static void fixToSize$default(ViewGroup receiver, float inSize, Float ratio, int mask, Object marker) {
-      if ((mask & 1) != 0) {
-         Resources resources = MainApplication.Companion.getContext().getResources();
-         inSize = 380 * resources.getDisplayMetrics().density;
-      }
-
-      if ((mask & 2) != 0) {
-         ratio = null;
-      }
-
-      fixToSize(receiver, inSize, ratio);
-   }
 }
