@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.melsarex.tub.music.two.R
 import com.melsarex.tub.music.two.base_ui.BaseActivity
-import app.ui.binding.HomeBinding as ActivityHomeBinding
+import app.ui.binding.HomeBinding
 import com.melsarex.tub.music.two.play_music.PlayMusicService
 import app.ad.open.AdConfig
 import app.ad.open.AdManager
@@ -25,14 +25,14 @@ import app.ext.context.startNewActivity
 import app.song.actions.DeviceActions
 import app.song.actions.ItemMenus
 import lib.music.core.common.shared.adapter.ChannelAdapter
-import app.ui.list.SongAdapter as ItemInDeviceAdapter
+import app.ui.list.SongAdapter
 import lib.music.core.common.shared.adapter.MenuAdapter
 import lib.music.core.common.shared.adapter.PlaylistAdapter
 import lib.music.core.common.shared.contract.OpenActContract
 import app.model.PlaylistEntry
 import lib.music.core.common.shared.menu.MenuItem
 import lib.music.core.common.shared.item.ChannelItem
-import app.playback.state.model.SongItem as DeviceSongItem
+import app.playback.state.model.SongItem
 import app.action.PlaylistItemAction
 import lib.music.core.common.shared.screen.playlist.OpenPlaylistDetailsContract
 import app.database.entity.ChannelData
@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Home activity of the application.
- * Inherits from BaseActivity and uses ActivityHomeBinding for view reference.
+ * Inherits from BaseActivity and uses HomeBinding for view reference.
  */
-class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::inflate) {
+class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
 
     /**
      * Set true in initViews and false in onDestroy, so it reflects whether a HomeActivity is
@@ -91,7 +91,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         }
     }
 
-    private val mItemInDeviceAdapter = ItemInDeviceAdapter()
+    private val mItemInDeviceAdapter = SongAdapter()
     private val mChannelAdapter = ChannelAdapter()
     private val mPlaylistAdapter = PlaylistAdapter()
 
@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             runOnMain(this@HomeActivity) {
                 for (index in 0 until endIndex) {
                     val entry = songList[index]
-                    mItemInDeviceAdapter.addItem(DeviceSongItem(entry))
+                    mItemInDeviceAdapter.addItem(SongItem(entry))
                 }
             }
         }
