@@ -8,7 +8,4 @@ import androidx.room.PrimaryKey
 data class Playlist(
     @PrimaryKey(autoGenerate = true) val id: Int,
     val playlistName: String
-) {
-    val name: String
-        get() = playlistName
-}
+)

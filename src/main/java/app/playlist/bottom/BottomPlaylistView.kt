@@ -152,7 +152,7 @@ class BottomPlaylistView @JvmOverloads constructor(context: Context, attrs: Attr
                 dataList.add(
                     PlaylistEntry(
                         id = playlistId,
-                        name = it.name,
+                        name = it.playlistName,
                         isItemInPlaylist = isItemInPlaylist,
                         songs = allItemInPlaylist
                     )

@@ -144,7 +144,7 @@ class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
                 }
                 for (item in playlistList) {
                     val songs = AllStreamExtractor.getInstance(this@HomeActivity).getAllItemInPlaylist(item.id.toString())
-                    dataList.add(PlaylistEntry(item.id.toString(), item.name, songs, false))
+                    dataList.add(PlaylistEntry(item.id.toString(), item.playlistName, songs, false))
                 }
                 runOnMain(this@HomeActivity) {
                     // Entries are added last-to-first: for loaded playlists A, B, C, addItem is
