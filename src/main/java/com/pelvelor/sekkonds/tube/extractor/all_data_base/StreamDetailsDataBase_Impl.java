@@ -2,7 +2,6 @@ package com.pelvelor.sekkonds.tube.extractor.all_data_base;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -94,7 +93,7 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        StreamDetailsDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);

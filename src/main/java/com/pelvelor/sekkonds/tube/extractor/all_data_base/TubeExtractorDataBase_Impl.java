@@ -121,11 +121,11 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
                 _db.execSQL("DROP TABLE IF EXISTS `tube_download_url_data_table`");
                 _db.execSQL("DROP TABLE IF EXISTS `mate_file_details_table`");
                 // If mCallbacks is null, no callback runs. The same holds in onCreate and onOpen.
-                if (TubeExtractorDataBase_Impl.this.mCallbacks != null) {
-                    int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
+                if (mCallbacks != null) {
+                    int size = mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
+                        mCallbacks.get(i).onDestructiveMigration(_db);
                     }
                 }
 
@@ -133,11 +133,11 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
-                if (TubeExtractorDataBase_Impl.this.mCallbacks != null) {
-                    int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
+                if (mCallbacks != null) {
+                    int size = mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onCreate(_db);
+                        mCallbacks.get(i).onCreate(_db);
                     }
                 }
 
@@ -146,13 +146,13 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase already holds _db before internalInitInvalidationTracker(_db) and the mCallbacks callbacks run.
-                TubeExtractorDataBase_Impl.this.mDatabase = _db;
-                TubeExtractorDataBase_Impl.this.internalInitInvalidationTracker(_db);
-                if (TubeExtractorDataBase_Impl.this.mCallbacks != null) {
-                    int size = TubeExtractorDataBase_Impl.this.mCallbacks.size();
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    int size = mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        TubeExtractorDataBase_Impl.this.mCallbacks.get(i).onOpen(_db);
+                        mCallbacks.get(i).onOpen(_db);
                     }
                 }
 
