@@ -20,7 +20,7 @@ public abstract class ChannelDataBase extends RoomDatabase {
     public static final Companion Companion = new Companion();
     private static ChannelDataBase instance;
 
-    /** The one database of the process, built on first use (Kotlin callers reach it here). */
+    /** The one database of the process, built on first use. */
     public static ChannelDataBase getInstance(@NotNull Context context) {
         return Companion.getInstance(context);
     }

@@ -28,7 +28,7 @@ public abstract class TubeExtractorDataBase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
-    /** The one database of the process, built on first use (Kotlin callers reach it here). */
+    /** The one database of the process, built on first use. */
     public static TubeExtractorDataBase getInstance(Context context) {
         return Companion.getDatabase(context);
     }
@@ -53,13 +53,13 @@ public abstract class TubeExtractorDataBase extends RoomDatabase {
         public final synchronized TubeExtractorDataBase getDatabase(Context context) {
             // Only the first caller's context is used to build the database; contexts passed on
             // later calls are ignored.
-            if (TubeExtractorDataBase.instance == null) {
-                TubeExtractorDataBase.instance =
+            if (instance == null) {
+                instance =
                         Room.databaseBuilder(context, TubeExtractorDataBase.class, "tube_extractor_database.db")
                                 .fallbackToDestructiveMigration()
                                 .build();
             }
-            return TubeExtractorDataBase.instance;
+            return instance;
         }
     }
 }
