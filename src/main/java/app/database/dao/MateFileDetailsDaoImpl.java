@@ -81,8 +81,7 @@ public final class MateFileDetailsDaoImpl extends MateFileDetailsDao {
         database.assertNotSuspendingTransaction() ;
         database.beginTransaction() ;
         try {
-            long result;
-            result = insertionAdapter.insertAndReturnId(value) ;
+            long result = insertionAdapter.insertAndReturnId(value) ;
             database.setTransactionSuccessful() ;
             return result ;
         } finally {
