@@ -64,7 +64,7 @@ public final class InterstitialAdManager {
          return true;
       }
 
-      // The interval is in seconds, 180 when no config is available.
+      // The interval is in seconds.
       AdConfig config = AdConfig.getInstance();
       long interval = (config != null ? config.getInterstitialInterval() : 180) * 1000L;
       return System.currentTimeMillis() - lastShownTime > interval;

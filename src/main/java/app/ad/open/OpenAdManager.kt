@@ -22,8 +22,7 @@ class OpenAdManager {
 
     private fun isAdExpired(): Boolean {
 
-        // A null config does not block the ad. Only an explicit false does, and then no ad is
-        // shown.
+        // With the ads switched off, no ad is shown.
         if (AdConfig.getInstance()?.isAdEnabled() == false) {
             return false
         }

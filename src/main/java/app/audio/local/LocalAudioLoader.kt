@@ -26,8 +26,7 @@ class LocalAudioLoader: AudioSource {
             cursor = context.contentResolver.query(mediaStore, null, null, null, orderBy)
             while(cursor!!.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
-                // Only an explicit false skips files under the music folder; a null config keeps
-                // them.
+                // With the online features off, files under the music folder are skipped.
                 if(AdConfig.getInstance()?.isEnabled == false) {
                     if (path.startsWith(PathProvider.musicDir)) {
                         continue
@@ -60,8 +59,8 @@ class LocalAudioLoader: AudioSource {
                 // Every row that passes the file and duration checks is saved, including rows the
                 // app-name filter below drops.
                 context.runOnIO { AllStreamExtractor.getInstance(MainApplication.getContext()).saveStreamData(streamData) }
-                // With the config enabled, rows are kept before the app-name filter; otherwise
-                // (false or null) paths containing the app name, in any case, are dropped.
+                // With the online features on, rows are kept before the app-name filter; otherwise
+                // paths containing the app name, in any case, are dropped.
                 if (AdConfig.getInstance()?.isEnabled == true) {
                     allAudios.add(streamData)
                     continue

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ItemMenus {
 
     /**
-     * Shared instance. It stays null until Companion.getInstance or setInstance assigns it.
+     * The shared instance, created on first use or set by setInstance.
      */
     private static ItemMenus instance;
 
@@ -44,7 +44,7 @@ public final class ItemMenus {
     public final void showPlaylistItemMenu(
             @NotNull View view,
             @NotNull StreamData data,
-            @NotNull final ChannelOnlyAction actions
+            @NotNull final PlaylistItemActions actions
     ) {
         PopupMenu menu = new PopupMenu(view.getContext(), view);
         menu.getMenuInflater().inflate(R.menu.item_in_playlist_details_menu, menu.getMenu());
@@ -97,7 +97,7 @@ public final class ItemMenus {
     public final void showOfflineRecommendMenu(
             @NotNull View view,
             @NotNull StreamData data,
-            @NotNull final SongActionsAll actions) {
+            @NotNull final OfflineRecommendActions actions) {
         PopupMenu menu = new PopupMenu(view.getContext(), view);
         menu.getMenuInflater().inflate(R.menu.offline_recommend_song_menu, menu.getMenu());
         menu.setOnMenuItemClickListener(new OfflineRecommendMenuListener(actions));
