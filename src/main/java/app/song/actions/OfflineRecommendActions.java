@@ -1,4 +1,4 @@
 package app.song.actions;
 
-public interface SongActionsAll extends SongActions {
+public interface OfflineRecommendActions extends SongActions {
 }

@@ -8,9 +8,9 @@ import com.melsarex.tub.music.two.R;
 import org.jetbrains.annotations.Nullable;
 
 public final class OfflineRecommendMenuListener implements PopupMenu.OnMenuItemClickListener {
-	public final SongActionsAll actions;
+	public final OfflineRecommendActions actions;
 
-	public OfflineRecommendMenuListener(SongActionsAll actions) {
+	public OfflineRecommendMenuListener(OfflineRecommendActions actions) {
 		this.actions = actions;
 	}
 

@@ -1,5 +1,5 @@
 package app.song.actions;
 
-public interface ChannelOnlyAction extends DownloadAction, ChannelAction {
+public interface PlaylistItemActions extends DownloadAction, ChannelAction {
     void removeFromPlaylist();
 }

@@ -12,9 +12,9 @@ import org.jetbrains.annotations.Nullable;
 public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final View view;
 	public final StreamData data;
-	public final ChannelOnlyAction actions;
+	public final PlaylistItemActions actions;
 
-	public PlaylistItemMenuListener(ChannelOnlyAction actions, View view, StreamData data) {
+	public PlaylistItemMenuListener(PlaylistItemActions actions, View view, StreamData data) {
 		this.actions = actions;
 		this.view = view;
 		this.data = data;

@@ -7,7 +7,7 @@ import app.ext.context.getVerticalLayoutManager
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
 import app.playback.state.model.SongItem
-import app.song.actions.ChannelOnlyAction
+import app.song.actions.PlaylistItemActions
 import app.song.actions.ItemMenus
 import app.song.actions.OfflineItemActions
 import app.song.actions.PlaylistActions
@@ -73,7 +73,7 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(PlaylistDet
     /** An online song's menu: go to channel, download, remove; a device song's: remove. */
     private fun showSongMenu(view: View, data: StreamData) {
         if (data.isOnline) {
-            ItemMenus.getInstance().showPlaylistItemMenu(view, data, object : ChannelOnlyAction {
+            ItemMenus.getInstance().showPlaylistItemMenu(view, data, object : PlaylistItemActions {
                 override fun removeFromPlaylist() = removeSong(data)
             })
         } else {

@@ -21,7 +21,7 @@ import app.playback.state.model.StopEvent
 import app.song.actions.FullSongAction
 import app.song.actions.ItemMenus
 import app.song.actions.OfflineNowPlayingActions
-import app.song.actions.SongActionsAll
+import app.song.actions.OfflineRecommendActions
 import app.ui.binding.LayoutPageNowPlayingListBinding
 import app.ui.binding.LayoutPageRecommendListBinding
 import app.ui.binding.NowPlayingBinding
@@ -109,7 +109,7 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
         mNowPlayingAdapter.setOnItemMenuListener { view, data -> showQueueMenu(view, data) }
         mRecommendAdapter.setOnItemClickListener { showPlayOrAddToQueueDialog(it) }
         mRecommendAdapter.setOnItemMenuListener { view, data ->
-            ItemMenus.getInstance().showOfflineRecommendMenu(view, data, object : SongActionsAll {
+            ItemMenus.getInstance().showOfflineRecommendMenu(view, data, object : OfflineRecommendActions {
                 override fun saveToPlaylist() = onAddToPlaylist(data)
             })
         }
