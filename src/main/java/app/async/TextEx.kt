@@ -3,11 +3,7 @@ package app.async
 import android.text.Html
 import java.util.Locale
 
-fun String.toLowCaseLocalDefault(): String = lowercase(Locale.getDefault())
-
-/** The same, taking the text as an argument. */
-@JvmName("toLowCaseLocalDefaultOf")
-fun toLowCaseLocalDefault(text: String): String = text.toLowCaseLocalDefault()
+fun String.toLowerCaseLocalDefault(): String = lowercase(Locale.getDefault())
 
 /** A scraped title or channel name with its JSON and HTML escapes turned back into characters. */
 fun replaceToTrueName(name: String): String =

@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import app.async.replaceToTrueName
-import app.async.toLowCaseLocalDefault
+import app.async.toLowerCaseLocalDefault
 import app.download.cache.StreamDataHelper
 import app.config2.model.StreamData
 import app.model.ContinuationData
@@ -98,7 +98,7 @@ class SearchRepository(
             val title = tabObject.get("title").toString()
             // Only a tab whose lower-cased title is exactly "videos" matches. A missing
             // tabRenderer, title or content gives null, so the caller moves on to the next tab.
-            if (toLowCaseLocalDefault(title)=="videos"){
+            if (title.toLowerCaseLocalDefault()=="videos"){
                 return tabObject.getJSONObject("content")
             }
         } catch (ex: Exception) {
@@ -414,9 +414,9 @@ class SearchRepository(
             // Items whose lower-cased title, channel name or channel link contains this fixed word
             // are skipped. They return null and are never cached.
             if (
-                !(toLowCaseLocalDefault(renderName).contains("saregama")
-                        || toLowCaseLocalDefault(channelName).contains("saregama")
-                        || toLowCaseLocalDefault(channelPageRef).contains("saregama")
+                !(renderName.toLowerCaseLocalDefault().contains("saregama")
+                        || channelName.toLowerCaseLocalDefault().contains("saregama")
+                        || channelPageRef.toLowerCaseLocalDefault().contains("saregama")
                         )
             ) {
                 val streamUrl = "https://www.youtube.com/watch?v=$streamId"

@@ -1,7 +1,7 @@
 package app.download.cache
 
 import android.content.Context
-import app.async.toLowCaseLocalDefault
+import app.async.toLowerCaseLocalDefault
 import app.database.entity.ChannelAvatar
 import app.database.entity.HistoryData
 import app.database.entity.RecommendData
@@ -116,7 +116,7 @@ class StreamDataHelper(val context: Context) {
         query: String,
         autoSave: Boolean = true
     ): ArrayList<StreamData> {
-        val lowQuery = query.toLowCaseLocalDefault()
+        val lowQuery = query.toLowerCaseLocalDefault()
         if (lowQuery.isEmpty()) return ArrayList()
 
         // Link-like queries return nothing before the query is saved, so they never enter the
@@ -131,7 +131,7 @@ class StreamDataHelper(val context: Context) {
     }
 
     suspend fun getSearchQuerySuggestions(query: String): List<String> {
-        val lowQuery = query.toLowCaseLocalDefault()
+        val lowQuery = query.toLowerCaseLocalDefault()
         if (lowQuery.isEmpty()) return ArrayList()
 
         if (lowQuery.contains("http")

@@ -27,7 +27,7 @@ import app.util.Utils
 import app.config2.model.StreamData
 import app.extractor.stream.AllStreamExtractor
 import app.playback.state.model.SongItem
-import app.async.toLowCaseLocalDefault
+import app.async.toLowerCaseLocalDefault
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 
@@ -76,7 +76,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
         for (song in localSongs) {
             // The caller passes a lowercased query, and the title is lowercased here, so "love"
             // matches "Lovely Day" anywhere in the title.
-            if (song.title.toLowCaseLocalDefault().contains(query))
+            if (song.title.toLowerCaseLocalDefault().contains(query))
                 result.add(song)
         }
         return result
@@ -144,7 +144,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
             for (historyItem in history) {
                 // History entries are matched by case-insensitive prefix, so "ro" matches "Rock
                 // Songs" but not "Hard Rock".
-                if (historyItem.toLowCaseLocalDefault().startsWith(query.toLowCaseLocalDefault())) {
+                if (historyItem.toLowerCaseLocalDefault().startsWith(query.toLowerCaseLocalDefault())) {
                     suggestList.add(SuggestionItem(historyItem, true))
                 }
             }
@@ -153,7 +153,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
             for (onlineSuggest in onlineSuggests) {
                 // An online suggestion is dropped when it equals some history entry after that
                 // entry is lowercased, the suggestion too, so each matching entry appears once, as a history item.
-                if (!history.any { it.toLowCaseLocalDefault() == onlineSuggest.toLowCaseLocalDefault() }) {
+                if (!history.any { it.toLowerCaseLocalDefault() == onlineSuggest.toLowerCaseLocalDefault() }) {
                     suggestList.add(SuggestionItem(onlineSuggest))
                 }
             }
@@ -172,7 +172,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
     private fun performSearch(query: String, fromTryAgain: Boolean = false) {
         hideEmptyImageContainer()
 
-        val lowerCaseQuery = query.toLowCaseLocalDefault()
+        val lowerCaseQuery = query.toLowerCaseLocalDefault()
         // An empty query only hides the empty-state image and leaves the list unchanged.
         if (lowerCaseQuery.isEmpty())
             return
@@ -192,7 +192,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
 
         hideKeyboard()
         runOnIO(this) {
-            val results = searchLocalSongs(query.toLowCaseLocalDefault())
+            val results = searchLocalSongs(query.toLowerCaseLocalDefault())
             runOnMain(this) {
                 // The skeleton is hidden before results are added or the empty state is chosen.
                 // onResultListEmpty clears it again, which does nothing once mSkeleton is null.
