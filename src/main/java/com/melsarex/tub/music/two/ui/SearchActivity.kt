@@ -13,10 +13,10 @@ import app.ui.binding.SearchBinding
 import app.ext.context.addTextChangeListener
 import app.ext.context.getVerticalLayoutManager
 import app.ext.context.gone
-import app.ext.context.onClick
 import app.ext.context.requestFocusAndSelectToEnd
 import app.ext.context.runOnIO
 import app.ext.context.runOnMain
+import app.ext.context.setOnClickNoDouble
 import app.ext.context.visible
 import app.audio.local.LocalAudioLoader
 import app.song.actions.ItemMenus
@@ -226,11 +226,11 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
             }
         }
 
-        binding.icBack.onClick {
+        binding.icBack.setOnClickNoDouble {
             onBackPressed()
         }
 
-        binding.icClose.onClick {
+        binding.icClose.setOnClickNoDouble {
             // Close does nothing when the field is already empty.
             if (binding.inputQueryEditText.text.toString().isNotEmpty()) {
                 binding.inputQueryEditText.setText("")
