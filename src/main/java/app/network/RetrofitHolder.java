@@ -11,8 +11,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public final class RetrofitHolder {
    private static ApiService mInstance;
    @NotNull
-   public static final RetrofitHolder.Companion Companion = new RetrofitHolder.Companion();
-   /** The service, as Kotlin callers reach it (RetrofitHolder.service). */
+   public static final Companion Companion = new Companion();
+   /** The service for every remote call. */
    @NotNull
    public static final ApiService service = Companion.getInstance();
 

@@ -66,10 +66,10 @@ public final class AdManager {
 
    }
 
-   public final void loadRewardedAd(@NotNull Activity activity, @NotNull Function0<Unit> onLoaded, @NotNull Function0<Unit> onLoadedFailed) {
+   public final void loadRewardedAd(@NotNull Activity activity, @NotNull Function0<Unit> onLoaded, @NotNull Function0<Unit> onLoadFailed) {
       RewardedAdManager rewardedAdManager = RewardedAdManager.Companion.getInstance();
       if (rewardedAdManager != null) {
-         rewardedAdManager.loadRewardedAd(activity, onLoaded, onLoadedFailed);
+         rewardedAdManager.loadRewardedAd(activity, onLoaded, onLoadFailed);
       }
 
    }

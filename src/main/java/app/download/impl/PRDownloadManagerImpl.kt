@@ -71,7 +71,7 @@ class PRDownloadManagerImpl {
         val streamData = AllStreamExtractor.getInstance(context)
             .getStreamData(item.getVideoId())
         currentItem = item
-        val currentTag = item.getItag()
+        val currentTag = item.getTag()
         // Slashes in the title become underscores so the name can't open subfolders; a null title
         // yields "null.mp3".
         fileName = "${streamData?.getTitle()?.replace('/', '_')?.replace('\\', '_')}.mp3"

@@ -224,8 +224,8 @@ class AllStreamExtractor(val context: Context) {
         ChannelDataBase.getInstance(context)?.firstChannelItemDao()?.insert(item)
     }
     suspend fun getChannelAvatarUrl(channelUrl: String): String {
-        val avatarUrl = StreamDataHelper.getInstance(context).getChannelAvatarData(channelUrl)
-        avatarUrl?.let {
+        val avatarData = StreamDataHelper.getInstance(context).getChannelAvatarData(channelUrl)
+        avatarData?.let {
             // Falls back to an empty string rather than null when no avatar data is stored for the
             // channel.
             return it.channelAvatarImageUrl

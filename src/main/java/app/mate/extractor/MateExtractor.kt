@@ -85,8 +85,8 @@ class MateExtractor(val context: Context) {
                 val saveTime = cacheData.time.toLong()
                 // Entries expire after one hour, 1000 * 60 * 60 = 3,600,000 ms; an expired one is
                 // deleted and a fresh URL is requested.
-                val isExpire = System.currentTimeMillis() - saveTime >= 1000 * 60 * 60
-                if (isExpire) {
+                val isExpired = System.currentTimeMillis() - saveTime >= 1000 * 60 * 60
+                if (isExpired) {
                     DownloadUrlCache.getInstance(context).deleteMateLocalDownloadUrl(tubeId)
                 } else {
                     return cacheData

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NowPlayingStore {
     @NotNull
-    public static final NowPlayingStore.Companion companion = new NowPlayingStore.Companion();
+    public static final Companion Companion = new Companion();
     private static NowPlayingStore instance;
     private final String preferenceName = "main.app.preference";
     private final String nowPlayingSongIdKey = "now.playing.song.id.key";
