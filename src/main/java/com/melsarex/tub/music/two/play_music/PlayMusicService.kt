@@ -430,7 +430,7 @@ class PlayMusicService : Service() {
                 // Online recommendations are used only for online songs with an enabled config.
                 // Otherwise the device's local audio library becomes the recommendation list, in
                 // loader order and unshuffled.
-                if (songData.isOnline && adConfig != null && adConfig.isEnabled) {
+                if (songData.isOnline && adConfig.isEnabled) {
                     AllStreamExtractor.getInstance(this).getTubeRecommendData(songData.videoId) {
                         runOnMain { setRecommendedPlaylist(it) }
                     }
@@ -522,9 +522,8 @@ class PlayMusicService : Service() {
      */
     private fun playSong(songData: StreamData, forcePlay: Boolean = false, isTryAgain: Boolean = false) {
         val adConfig = AdConfig.getInstance()
-        // When an AdConfig exists and is disabled, every play request is dropped. A null config
-        // does not block playback.
-        if (adConfig != null && !adConfig.isEnabled) return
+        // While the online features are off, every play request is dropped.
+        if (!adConfig.isEnabled) return
         if (isLoading) {
             runOnMain {
                 ToastUtil.show(getString(R.string.on_loading_music_please_wait_a_second))
@@ -552,8 +551,7 @@ class PlayMusicService : Service() {
             // A url containing "http" is resolved through the extractor. Anything else is played
             // directly as a file path.
             if (songId.contains("http")) {
-                val adConfig = AdConfig.getInstance()
-                if (adConfig != null && adConfig.isEnabled)
+                if (adConfig.isEnabled)
                     playOnlineSong(songData, isTryAgain)
             } else {
                 // offline file

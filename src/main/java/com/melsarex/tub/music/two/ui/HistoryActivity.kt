@@ -33,9 +33,9 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
         setupSkeleton()
         runOnIO {
             delay(100)
-            // History is read only when AdConfig exists and is enabled; otherwise the list stays
+            // History is read only when AdConfig is enabled; otherwise the list stays
             // empty and the empty view is shown.
-            val allSong = if (AdConfig.getInstance()?.isEnabled==true) {
+            val allSong = if (AdConfig.getInstance().isEnabled) {
                 AllStreamExtractor.getInstance(this).getAllHistoryData()
             } else arrayListOf()
             runOnMain {

@@ -126,9 +126,9 @@ class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
             delay(300L)
             val dataList = ArrayList<PlaylistEntry>()
             val appConfig = AdConfig.getInstance()
-            // A null or disabled config yields an empty list, which shows the empty-playlist
+            // A disabled config yields an empty list, which shows the empty-playlist
             // image.
-            val playlistList = if (appConfig == null || !appConfig.isEnabled) {
+            val playlistList = if (!appConfig.isEnabled) {
                 ArrayList<Playlist>()
             } else {
                 AllStreamExtractor.getInstance(this@HomeActivity).getAllPlaylist()
@@ -165,9 +165,9 @@ class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
         mChannelAdapter.clear()
         runOnIO(this@HomeActivity) {
             val appConfig = AdConfig.getInstance()
-            // A null or disabled config, or a null result from the extractor, both become an empty
+            // A disabled config, or a null result from the extractor, both become an empty
             // list, which hides the channel row and label.
-            val channelList = if (appConfig == null || !appConfig.isEnabled) {
+            val channelList = if (!appConfig.isEnabled) {
                 ArrayList<ChannelData>()
             } else {
                 AllStreamExtractor.getInstance(this@HomeActivity).getAllFollowingChannel() ?: ArrayList<ChannelData>()
@@ -254,20 +254,16 @@ class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
         binding.updateNowButton.setOnClickListener {
             openStorePage(this@HomeActivity)
         }
-        if (AdConfig.getInstance() != null) {
-            AdConfig.getInstance()?.checkNewVersion {
-                val appConfig = AdConfig.getInstance()
-                // Falls back to 1 when the config is gone, which never passes the check below, so
-                // the button stays hidden.
-                val versionCode = if (appConfig != null) appConfig.latestVersionCode else 1
-                // A remote version code above the app's own means an update is available
-                if (versionCode > BuildConfig.VERSION_CODE) {
-                    val versionName = if (appConfig != null) appConfig.latestVersionName else null
-                    showNoticeDialog(getString(R.string.notice), getString(R.string.new_version) + "\n" + versionName)
-                    AdViewHelper.visible(binding.updateNowButton)
-                } else {
-                    AdViewHelper.gone(binding.updateNowButton)
-                }
+        AdConfig.getInstance().checkNewVersion {
+            val appConfig = AdConfig.getInstance()
+            val versionCode = appConfig.latestVersionCode
+            // A remote version code above the app's own means an update is available
+            if (versionCode > BuildConfig.VERSION_CODE) {
+                val versionName = appConfig.latestVersionName
+                showNoticeDialog(getString(R.string.notice), getString(R.string.new_version) + "\n" + versionName)
+                AdViewHelper.visible(binding.updateNowButton)
+            } else {
+                AdViewHelper.gone(binding.updateNowButton)
             }
         }
     }

@@ -133,7 +133,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 // Online suggestions are fetched only when the online features are on.
                 // Otherwise, or if the fetch throws, the list stays empty and only
                 // history is suggested.
-                if (AdConfig.getInstance()?.isEnabled == true)
+                if (AdConfig.getInstance().isEnabled)
                     onlineSuggests = AllStreamExtractor.getInstance(this@SearchActivity).getSearchSuggestions(query)
             } catch (ignored: Exception) { }
 

@@ -28,16 +28,13 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(com.melsarex.tub.music.two.R.layout.activity_splash);
         isRunning = true;
-        AdConfig adConfig = AdConfig.getInstance();
-        if (adConfig != null) {
-            adConfig.loadConfig(() -> {
-                AdManager.Companion.getInstance().showOpenAd(SplashActivity.this, () -> {
-                    navigateToHome();
-                    return Unit.INSTANCE;
-                });
+        AdConfig.getInstance().loadConfig(() -> {
+            AdManager.Companion.getInstance().showOpenAd(this, () -> {
+                navigateToHome();
                 return Unit.INSTANCE;
             });
-        }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
