@@ -70,8 +70,8 @@ class PlayMusicService : Service() {
             }
         }
     }
-    private var tryTime = 0
-    private val maxTryTime = 3
+    private var retryCount = 0
+    private val maxRetryCount = 3
     private var currentSongData: StreamData? = null
     private var nextSongData: StreamData? = null
     private var autoNextSongData: StreamData? = null
@@ -83,7 +83,7 @@ class PlayMusicService : Service() {
     private var timelineTimer: CountDownTimer? = null
 
     companion object {
-        private var repeatMode = RepeatMode.ALL
+        private var currentRepeatMode = RepeatMode.ALL
         private var currentSpeed = 1f
         val speed get() = currentSpeed
         //action and event keys
@@ -101,7 +101,7 @@ class PlayMusicService : Service() {
             set(value) {
                 isServiceRunning = value
             }
-        val getRepeatMode get() = repeatMode
+        val repeatMode get() = currentRepeatMode
         fun setSpeed(speed: Float) {
             currentSpeed = speed
         }
@@ -118,7 +118,7 @@ class PlayMusicService : Service() {
         }
 
         fun setRepeatMode(mode: RepeatMode) {
-            repeatMode = mode
+            currentRepeatMode = mode
         }
 
         private fun startServiceWithQueue(
@@ -382,11 +382,11 @@ class PlayMusicService : Service() {
         var next: StreamData? = null
         if (currentSongData == null) return next
 
-        val currentSongId = currentSongData!!.url
+        val currentSongUrl = currentSongData!!.url
         for (i in 0 until size) {
-            val nextSong = nowPlayingList[i]
-            val songId = nextSong.url
-            if (currentSongId == songId) {
+            val song = nowPlayingList[i]
+            val songUrl = song.url
+            if (currentSongUrl == songUrl) {
                 next = nowPlayingList.getOrNull(i + 1)
                 break
             }
@@ -406,9 +406,9 @@ class PlayMusicService : Service() {
         val size = nowPlayingList.size
 
         for (i in 0 until size) {
-            val preSong = nowPlayingList[i]
-            val songId = preSong.url
-            if (songId == currentSongData.url){
+            val song = nowPlayingList[i]
+            val songUrl = song.url
+            if (songUrl == currentSongData.url){
                 index = if (i == 0) {
                     0
                 }else
@@ -421,9 +421,9 @@ class PlayMusicService : Service() {
         return index
     }
     /**
-     * get recommended play list
+     * load recommended play list
      */
-    private fun getRecommendedPlaylist(songData: StreamData) {
+    private fun loadRecommendedPlaylist(songData: StreamData) {
         runOnIO {
             try {
                 val adConfig = AdConfig.getInstance()
@@ -536,21 +536,21 @@ class PlayMusicService : Service() {
             return
         }
 
-        // backupSongData is the song setOnError retries, up to maxTryTime (3) times. tryTime
+        // backupSongData is the song setOnError retries, up to maxRetryCount (3) times. retryCount
         // resets to 0 only when a duration becomes ready, so three failures in a row stop the
         // retries.
         backupSongData = songData
         isLoading = true
-        getRecommendedPlaylist(songData)
+        loadRecommendedPlaylist(songData)
         audioPlayer.pause()
         addToNowPlaying(songData)
 
 
         runOnIO {
-            val songId = songData.url
+            val songUrl = songData.url
             // A url containing "http" is resolved through the extractor. Anything else is played
             // directly as a file path.
-            if (songId.contains("http")) {
+            if (songUrl.contains("http")) {
                 if (adConfig.isEnabled)
                     playOnlineSong(songData, isTryAgain)
             } else {
@@ -558,7 +558,7 @@ class PlayMusicService : Service() {
                 isLoading = false
                 currentSongData = songData
                 updateNotificationInfo(songData)
-                audioPlayer.setDataSource(songId)
+                audioPlayer.setDataSource(songUrl)
                 audioPlayer.play()
                 PlaybackNotifier.setCurrentSong(songData)
                 AllStreamExtractor.getInstance(this).saveStreamData(songData)
@@ -675,16 +675,16 @@ class PlayMusicService : Service() {
         // A ready duration marks a successful load: it ends loading and resets the retry count.
         audioPlayer.setOnDurationReady {
             isLoading = false
-            tryTime = 0
+            retryCount = 0
         }
         audioPlayer.setOnError {
             AppLogger.log("on play music error = ${it.message}")
             isLoading = false
             audioPlayer.pause()
-            if (backupSongData != null && tryTime < maxTryTime) {
+            if (backupSongData != null && retryCount < maxRetryCount) {
                 // The retry passes isTryAgain, so playOnlineSong skips the local copy lookup and
                 // asks the extractor directly.
-                tryTime++
+                retryCount++
                 playSong(backupSongData!!, true, true)
             }
         }
@@ -702,7 +702,7 @@ class PlayMusicService : Service() {
             // replace the pending load. In repeat modes other than ALL and ONE, playback stops at
             // the end of the song.
             if (isLoading) return@setOnSongUpdated
-            when (repeatMode) {
+            when (currentRepeatMode) {
                 RepeatMode.ALL -> playNextSong()
                 RepeatMode.ONE -> {
                     currentSongData?.let {
@@ -821,17 +821,17 @@ class PlayMusicService : Service() {
             }
 
             val addToQueue = bundleData.getBoolean(addToQueueKey)
-            val datas: ArrayList<StreamData>
+            val songs: ArrayList<StreamData>
             // A missing or non-list extra yields an empty list, which neither queues nor plays
             // anything.
-            datas = try {
+            songs = try {
                 bundleData.getSerializable(videoDataKey) as ArrayList<StreamData>
             } catch (e: Exception) {
                 ArrayList()
             }
 
-            if (datas.size == 1) {
-                val songData = datas[0]
+            if (songs.size == 1) {
+                val songData = songs[0]
                 // addToQueue only appends when a queue already exists. On an empty queue the song
                 // is played instead.
                 if (addToQueue && nowPlayingList.size != 0) {
@@ -839,10 +839,10 @@ class PlayMusicService : Service() {
                 } else {
                     playSong(songData)
                 }
-            } else if (datas.size > 1) {
+            } else if (songs.size > 1) {
                 // playlist
-                val songData = datas[0]
-                addAllToNowPlaying(datas)
+                val songData = songs[0]
+                addAllToNowPlaying(songs)
                 playSong(songData)
             }
         }
@@ -860,8 +860,8 @@ class PlayMusicService : Service() {
         }
     }
 
-    private fun addAllToNowPlaying(datas: ArrayList<StreamData>) {
-        datas.forEach {
+    private fun addAllToNowPlaying(songs: ArrayList<StreamData>) {
+        songs.forEach {
             if (!isInNowPlaying(it)) {
                 nowPlayingList.add(it)
                 PlaybackNotifier.addSong(it)

@@ -345,8 +345,8 @@ class HomeActivity : BaseActivity<HomeBinding>(HomeBinding::inflate) {
             // none.
             runOnIO(this@HomeActivity) {
                 val listItem = ArrayList<StreamData>()
-                for (songId in entry.songs) {
-                    val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(songId.tubeId)
+                for (song in entry.songs) {
+                    val streamData = AllStreamExtractor.getInstance(this@HomeActivity).getStreamData(song.tubeId)
                     if (streamData != null) {
                         listItem.add(streamData)
                     }

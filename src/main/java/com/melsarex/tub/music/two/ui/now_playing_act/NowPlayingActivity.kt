@@ -81,7 +81,7 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
         binding.buttonRandom.setOnClickListener { PlayMusicService.shuffleNowPlaying(this) }
         binding.buttonChangeRepeatMode.setOnClickListener {
             val modes = RepeatMode.values()
-            PlayMusicService.setRepeatMode(modes[(PlayMusicService.getRepeatMode.ordinal + 1) % modes.size])
+            PlayMusicService.setRepeatMode(modes[(PlayMusicService.repeatMode.ordinal + 1) % modes.size])
             showRepeatMode()
         }
         binding.seekBar.onSeek = { seconds ->
@@ -95,7 +95,7 @@ class NowPlayingActivity : BaseActivity<NowPlayingBinding>(NowPlayingBinding::in
 
     private fun showRepeatMode() {
         binding.buttonChangeRepeatMode.setImageResource(
-            when (PlayMusicService.getRepeatMode) {
+            when (PlayMusicService.repeatMode) {
                 RepeatMode.ALL -> R.drawable.ic_repeat
                 RepeatMode.ONE -> R.drawable.ic_repeat_one
                 RepeatMode.NONE -> R.drawable.ic_repeat_none

@@ -129,7 +129,7 @@ class NowPlayingActivityTest {
         val shown = ArrayList<Pair<RepeatMode, Int>>()
         repeat(3) {
             screen.click(R.id.buttonChangeRepeatMode)
-            shown.add(PlayMusicService.getRepeatMode to screen.icon(R.id.buttonChangeRepeatMode))
+            shown.add(PlayMusicService.repeatMode to screen.icon(R.id.buttonChangeRepeatMode))
         }
         assertEquals(listOf(RepeatMode.ONE to R.drawable.ic_repeat_one, RepeatMode.NONE to R.drawable.ic_repeat_none,
             RepeatMode.ALL to R.drawable.ic_repeat), shown)
