@@ -214,7 +214,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(ActivityChannelBind
                 // Fires when the last adapter row is on screen. With an empty adapter both sides
                 // are -1, so this also fires.
                 if (visibleItemPosition == adapterItemCount - 1) {
-                    this@ChannelActivity.getNextPage()
+                    getNextPage()
                 }
             }
         })

@@ -152,7 +152,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
     private fun updateTitle() {
         // The count comes from the adapter, so with 3 rows the title reads the history string
         // followed by " (3)".
-        setToolbarTitle("${getString(R.string.history)} (${songAdapter.getItemCount()})")
+        setToolbarTitle("${getString(R.string.history)} (${songAdapter.itemCount})")
     }
 
     override fun shouldShowBack(): Boolean {

@@ -8,6 +8,8 @@ import app.ad.open.AdConfig;
 import app.ad.open.AdManager;
 import app.ext.context.ActivityExKt;
 
+import com.melsarex.tub.music.two.R;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.melsarex.tub.music.two.R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         isRunning = true;
         AdConfig.getInstance().loadConfig(() -> {
             AdManager.Companion.getInstance().showOpenAd(this, () -> {
