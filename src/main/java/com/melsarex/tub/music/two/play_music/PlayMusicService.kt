@@ -38,7 +38,6 @@ import app.util.ImageLoader
 import app.util.PathProvider
 import app.util.ToastUtil
 import app.extractor.stream.AllStreamExtractor
-import app.database.entity.MateDownloadUrl
 import app.config2.model.StreamData
 import com.melsarex.tub.music.two.MainApplication
 import com.melsarex.tub.music.two.R
@@ -134,23 +133,23 @@ class PlayMusicService : Service() {
             context.startService(intent)
         }
 
-        fun sendSeekAction(context: Context, seekTo: Long, actions: ControlAction) {
+        fun sendSeekAction(context: Context, seekTo: Long, action: ControlAction) {
 
             val intent = Intent(context, PlayMusicService::class.java)
             val extra = Bundle()
-            extra.putString(controlActionEventKey, actions.toString())
+            extra.putString(controlActionEventKey, action.toString())
             extra.putLong(seekTimeKey, seekTo)
             intent.putExtra(bundleKey, extra)
             context.startService(intent)
         }
 
-        fun sendControlAction(context: Context, actions: ControlAction) {
+        fun sendControlAction(context: Context, action: ControlAction) {
             // Any exception while building or sending the intent is swallowed, so a failed control
             // action is silently dropped.
             try {
                 val intent = Intent(context, PlayMusicService::class.java)
                 val extra = Bundle()
-                extra.putString(controlActionEventKey, actions.toString())
+                extra.putString(controlActionEventKey, action.toString())
                 intent.putExtra(bundleKey, extra)
                 context.startService(intent)
             } catch (e: Exception) {
@@ -395,7 +394,7 @@ class PlayMusicService : Service() {
         return next
     }
     /**
-     * get pre song
+     * get previous song
      */
     private fun getPreviousSongIndex() : Int {
         // Returns 0 when the current song is first, is not in the list, or is null. Pressing
@@ -891,7 +890,7 @@ class PlayMusicService : Service() {
         var streamUrl = ""
         val extractor = AllStreamExtractor.getInstance(this)
         extractor.insertHistory(songData.videoId)
-        // check have this files or not
+        // look up this song locally first
         var localPath = ""
         if (!isTryAgain) {
             localPath = PathProvider.getLocalPath(songData.title)
@@ -911,7 +910,7 @@ class PlayMusicService : Service() {
         } else {
             // online music
             try {
-                val details = extractor.getAudioMp3DownloadUrl(songData.videoId) as MateDownloadUrl?
+                val details = extractor.getAudioMp3DownloadUrl(songData.videoId)
                 streamUrl = details?.downloadUrl ?: ""
             } catch (e: Exception) {
             }

@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
             val suggestList = ArrayList<SuggestionItem>()
             val history = AllStreamExtractor.getInstance(this@SearchActivity).getSearchTextHistory()
 
-            // Suggest from history it have been search before
+            // Suggest history entries that start with the query
             for (historyItem in history) {
                 // History entries are matched by case-insensitive prefix, so "ro" matches "Rock
                 // Songs" but not "Hard Rock".
@@ -149,7 +149,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBinding::inflate) {
                 }
             }
 
-            // Add online suggest, not duplicate with the history items
+            // Add online suggestions, skipping duplicates of the history items
             for (onlineSuggest in onlineSuggests) {
                 // An online suggestion is dropped when it equals some history entry after that
                 // entry is lowercased, the suggestion too, so each matching entry appears once, as a history item.
